@@ -1,0 +1,31 @@
+package anar;
+
+/**
+ * Counts time in frames. getRatio(60) at frame 90 gives 0.5.
+ */
+public class ClockFC {
+
+	protected static int lastFrame;
+
+	public float getRatio(float speed) {
+		long val = getClock();
+		float r = speed != 0 ? ((val % speed) / speed) : 1;
+		return r;
+	}
+	
+	public float getRatioDelta(float speed) {
+		// Always one frame per step, so the result is 1/speed when speed > 1.
+		float r = speed != 0 ? ((1 % speed) / speed) : 1;
+		return r;
+	}
+
+	protected long getClock() {
+
+		if (lastFrame != Anar.frameCount) {
+			lastFrame = Anar.frameCount;
+		}
+
+		return lastFrame;
+	}
+
+}

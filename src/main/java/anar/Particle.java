@@ -1,0 +1,266 @@
+package anar;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+final class Particle extends Solution {
+
+	final PSO pso;
+
+	float[] velocity;
+	Solution best;
+	ArrayList neighbors;
+
+	private Particle(PSO generatedPSO) {
+
+		super(generatedPSO);
+
+		this.pso = generatedPSO;
+
+	}
+
+	Particle(PSO generatedPSO, int dimensions) {
+
+		super(generatedPSO, generatedPSO.randomVector(dimensions));
+
+		pso = generatedPSO;
+
+		best = new Solution(generatedPSO,
+				generatedPSO.randomVector(dimensions));
+
+		float[] initialVelocity = generatedPSO.randomVector(dimensions);
+
+		for (int i = 0; i < dimensions; i++) {
+
+			initialVelocity[i] -= 0.5F;
+
+		}
+
+		velocity = initialVelocity;
+
+		neighbors = new ArrayList();
+
+	}
+
+	private Particle(PSO generatedPSO, float[] particleSpace) {
+
+		super(generatedPSO, particleSpace);
+
+		pso = generatedPSO;
+
+		best = new Solution(generatedPSO, particleSpace);
+
+		velocity = generatedPSO.randomVector(particleSpace.length);
+
+		neighbors = new ArrayList();
+
+	}
+
+	public final String toString() {
+
+		String result = "\tp  : ";
+		String header = result;
+
+		for (int i = 0; i < values.length; i++) {
+
+			header = new StringBuilder(String.valueOf(header)).append(values[i])
+					.append(" ").toString();
+
+		}
+
+		header = new StringBuilder(String.valueOf(header)).append("\n")
+				.toString();
+
+		header = new StringBuilder(String.valueOf(header))
+				.append("\ts  : ").toString();
+
+		for (int i = 0; i < values.length; i++) {
+
+			header = new StringBuilder(String.valueOf(header)).append(velocity[i])
+					.append(" ").toString();
+
+		}
+
+		header = new StringBuilder(String.valueOf(header)).append("\n")
+				.toString();
+
+		result = new StringBuilder(String.valueOf(header))
+				.append("\tscore: ").append(value).append("\n").toString();
+
+		return result;
+
+	}
+
+	/**
+	 * Position moves by the old velocity first, so the best-attraction terms are computed from the
+	 * new position. The new velocity is inertia (omega), plus random pulls toward the personal
+	 * best (c1) and global best (c2), plus a c3 term when stochastic is on.
+	 */
+	public final void update() {
+
+		for (int i = 0; i < values.length; i++) {
+
+			float position = values[i] + velocity[i];
+
+			values[i] = position;
+
+			float velocityTerm1 = velocity[i] * PSO.omega;
+
+			float velocityTerm2 = velocityTerm1 + PSO.c1
+					* (float) Math.random()
+					* (best.values[i] - values[i]);
+
+			float velocityTerm3 = velocityTerm2 + PSO.c2
+					* (float) Math.random()
+					* (PSO.globalBest.values[i] - values[i]);
+
+			if (PSO.stochastic)
+				velocityTerm3 += PSO.c3 * (float) Math.random();
+
+			velocity[i] = velocityTerm3;
+
+		}
+
+		// Position is clamped per component, and velocity is limited by its overall length.
+		constrainPosition();
+		constrainVelocity();
+
+	}
+
+	/**
+	 * Counts components outside [0, penaltyLimit] and halves the score once per count. For
+	 * example, penalty 8 with 2 such components gives 2.
+	 */
+	public final void applyPenalty(float penalty) {
+
+		int penaltyApplicable = 0;
+
+		for (int i = 0; i < values.length; i++) {
+
+			float values = super.values[i];
+
+			if (values > PSO.penaltyLimit || values < 0.0F)
+				penaltyApplicable++;
+
+		}
+
+		if (penaltyApplicable > 0)
+
+			this.value = scale(penalty, penaltyApplicable);
+
+		else
+			this.value = penalty;
+
+	}
+
+	private static float scale(float value, int penaltyApplicable) {
+
+		return value = value / (float) Math.pow(2.0D, penaltyApplicable);
+
+	}
+
+	/**
+	 * Ties never replace a best. The three-argument Solution copies values, so later moves don't
+	 * alter the stored bests.
+	 */
+	final void updateBests() {
+
+		if (PSO.maximize) {
+
+			if (value > best.value)
+
+				best = new Solution(pso, values, value);
+
+			if (value > PSO.globalBest.value)
+
+				PSO.globalBest = new Solution(pso, values, value);
+
+		}
+
+		else {
+
+			if (value < best.value)
+
+				best = new Solution(pso, values, value);
+
+			if (value < PSO.globalBest.value)
+
+				PSO.globalBest = new Solution(pso, values, value);
+
+		}
+
+		return;
+
+	}
+
+	/**
+	 * Neighbors receive the same Solution instance, so in-place changes to best, as reinitialize
+	 * makes, reach them too. The comparison is always >, whatever PSO.maximize says.
+	 */
+	final void propagateBest() {
+
+		for (Iterator it = neighbors.iterator(); it.hasNext();) {
+
+			Particle neighbor = (Particle) it.next();
+
+			if (value > neighbor.best.value)
+
+				neighbor.best = best;
+
+		}
+
+	}
+
+	private void reinitialize() {
+
+		values = pso.randomVector(values.length);
+
+		velocity = pso.randomVector(values.length);
+
+		best.values = pso.randomVector(values.length);
+
+		best.value = 0.0F;
+
+	}
+
+	private void constrainPosition() {
+
+		for (int i = 0; i < values.length; i++)
+
+			values[i] = values[i] > PSO.maxPosition ? PSO.maxPosition
+					: values[i] < PSO.minPosition ? PSO.minPosition
+					: values[i];
+
+	}
+
+	private void constrainVelocity() {
+
+		float magnitude = 0.0F;
+
+		for (int i = 0; i < velocity.length; i++)
+
+			magnitude += velocity[i] * velocity[i];
+
+		magnitude = (float) Math.sqrt(magnitude);
+
+		// Each component is scaled by contraction/maxSpeedVal. For example, contraction 0.5,
+		// maxSpeedVal 2 and velocity (4, 0) give magnitude 4 > 1, and the velocity becomes (1, 0).
+		if (magnitude > PSO.contraction * PSO.maxSpeedVal) {
+
+			for (int i = 0; i < velocity.length; i++) {
+
+				float componentVelocity = velocity[i];
+
+				componentVelocity /= PSO.maxSpeedVal;
+
+				float limitedVelocity = componentVelocity * PSO.contraction;
+
+				velocity[i] = limitedVelocity;
+
+			}
+
+		}
+
+	}
+
+}

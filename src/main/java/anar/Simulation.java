@@ -1,0 +1,110 @@
+package anar;
+
+import java.io.File;
+
+import processing.core.PApplet;
+import processing.core.PConstants;
+
+final class Simulation {
+
+	private EnergyPlus energyPlus;
+	private String threadId;
+
+	Simulation(EnergyPlus generatedEnergyPlus, String id) {
+
+		threadId = id;
+
+		// Windows runs energyPlus.bat with paths passed through Exe.path. Other platforms run
+		// energyPlus.sh through bash with the raw directory. Both take -s, -f outputName, -c
+		// climate, then the directory.
+		if (PApplet.platform == PConstants.WINDOWS) {
+			System.out.println("[E+ SIM]: windows thread system call");
+			Exe.cute(this, "returnMethod", Exe.path(new StringBuilder(
+					String.valueOf(EnergyPlus.directory))
+					.append(File.separator)
+					.append("energyPlus.bat").toString())
+					+ " -s"
+					+ " -f "
+					+ EnergyPlus.outputName
+					+ " -c "
+					+ EnergyPlus.climate
+					+ " "
+					+ Exe.path(EnergyPlus.directory));
+
+		} else {
+			System.out.println("[E+ SIM]: unix thread system call");
+			Exe.cute(this, "returnMethod", new StringBuilder("bash ")
+					.append(EnergyPlus.directory)
+					.append(File.separator)
+					.append("energyPlus.sh").append(" -s")
+					.append(" -f ").append(EnergyPlus.outputName)
+					.append(" -c ").append(EnergyPlus.climate).append(" ")
+					.append(EnergyPlus.directory).toString());
+		}
+	}
+
+	private void waitAndPostProcess() {
+/*
+	waits, polling once a second, while another thread holds the static
+	post processing lock of the energy class, then takes the lock, post
+	processes this thread's results and releases the lock again.
+*/
+		System.out.println("[E+ SIM]: threaded simulation returned");
+
+		// Polls once a second while another thread holds the shared static flag.
+		while (EnergyPlus.postProcessingLock == true) {
+
+			try {
+
+				Thread.sleep(1000L);
+
+			} catch (Exception ex) {
+
+				System.out.println(new StringBuilder("[E+ SIM]: thread ")
+						.append(threadId).append(" fails to sleep").toString());
+
+			}
+
+		}
+
+		// If the flag was taken again after the loop ended, the else branch recurses to wait once
+		// more.
+		if (!EnergyPlus.postProcessingLock) {
+
+			EnergyPlus.postProcessingLock = true;
+
+			System.out.println(new StringBuilder("[E+ SIM]: thread ")
+					.append(threadId)
+					.append(" locking for post processing").toString());
+
+			// The folder and URL are static and written by every thread, so they are set only
+			// after taking the lock.
+			EnergyPlus.folder = new StringBuilder("SIM_").append(threadId)
+					.toString();
+
+			EnergyPlus.initURL(threadId);
+
+			EnergyPlus.postProcess();
+
+			// simulateOnly skips result processing but still post processes.
+			if (!EnergyPlus.simulateOnly) {
+
+				EnergyPlus.processResults();
+
+			}
+
+			System.out.println(new StringBuilder("[E+ SIM]: thread ")
+					.append(threadId).append(" releasing lock").toString());
+
+			// Waiting threads poll this flag; leaving it true keeps them sleeping forever.
+			EnergyPlus.postProcessingLock = false;
+
+		}
+
+		else
+
+			waitAndPostProcess();
+
+	}
+
+}

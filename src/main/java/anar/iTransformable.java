@@ -1,0 +1,8 @@
+package anar;
+
+/**
+	marker interface for transformable objects
+*/
+public interface iTransformable {
+
+}
