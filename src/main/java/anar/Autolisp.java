@@ -138,7 +138,7 @@ public class Autolisp  extends Exporter {
 	 * Afterwards, commandIndex is the index of the newly appended Layer. A null array restarts
 	 * with one slot.
 	 */
-	private void addCommand(String command) {
+	void addCommand(String command) {
 		// Grow the array by one slot
 		if (commands != null) {
 			commandIndex = commands.length;

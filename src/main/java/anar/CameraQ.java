@@ -1,6 +1,6 @@
 package anar;
 
-import processing.core.PGraphics3D;
+import processing.opengl.PGraphics3D;
 import processing.core.PMatrix;
 
 /**
@@ -165,7 +165,7 @@ public class CameraQ extends Camera {
 		}
 
 		// zoom with the mouse wheel
-		zoom -= (float) Anar.mouse.wheel() / 6f;
+		zoom -= (float) Anar.mouse.consumeWheelCount() / 6f;
 
 		// scaling the camera with 2 and mouse drag
 		if (p5.keyPressed && p5.key == '2') {

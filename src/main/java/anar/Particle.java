@@ -195,7 +195,7 @@ final class Particle extends Solution {
 
 	/**
 	 * Neighbors receive the same Solution instance, so in-place changes to best, as reinitialize
-	 * makes, reach them too. The comparison is always >, whatever PSO.maximize says.
+	 * makes, reach them too. A better value is higher when PSO.maximize is on, lower otherwise.
 	 */
 	final void propagateBest() {
 
@@ -203,7 +203,7 @@ final class Particle extends Solution {
 
 			Particle neighbor = (Particle) it.next();
 
-			if (value > neighbor.best.value)
+			if (PSO.maximize ? value > neighbor.best.value : value < neighbor.best.value)
 
 				neighbor.best = best;
 

@@ -43,6 +43,10 @@ final class Simulation {
 		}
 	}
 
+	public void returnMethod(int exitCode) {
+		waitAndPostProcess();
+	}
+
 	private void waitAndPostProcess() {
 /*
 	waits, polling once a second, while another thread holds the static

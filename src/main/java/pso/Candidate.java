@@ -1,5 +1,6 @@
 package pso;
 
+import anar.Param;
 import unnamed.Sliders;
 
 /**
@@ -12,15 +13,21 @@ public class Candidate {
  public float perform;
 
  Candidate(byte dummy) {
-  throw new Error("Unresolved compilation problems: \n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tParam cannot be resolved to a type\n");
+  this();
  }
 
  private Candidate(char dummy) {
-  throw new Error("Unresolved compilation problems: \n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tParam cannot be resolved to a type\n");
+  this();
  }
 
+ /**
+  * A position at 0 in every dimension of the engine, with the lowest score.
+  */
  private Candidate() {
-  throw new Error("Unresolved compilation problems: \n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tParam cannot be resolved to a type\n");
+  pos = new Sliders();
+  for (int i = 0; i < PSOEngine.dim; i++)
+   pos.add(new Param(0));
+  perform = -Float.MAX_VALUE;
  }
  
 }

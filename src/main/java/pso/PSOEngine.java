@@ -48,7 +48,14 @@ public class PSOEngine {
 
 	// initialization of PSOEngine
 	public void initialise() {
-		throw new Error("Unresolved compilation problems: \n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n");
+		swarm = new ArrayList();
+		currParticle = 0;
+		nStep = 0;
+		globalBest = new Candidate((byte) 0);
+		for (int i = 0; i < size; i++)
+			add(new PsoParticle(PsoParticle.randomPosition(dim)));
+		linkNeighbours();
+		initialised = true;
 	}
 
 
@@ -104,28 +111,27 @@ public class PSOEngine {
 	}
 
 	// link the particles, either in ring topology or randomly
-	// (the particles' neighbour lists are never created, so each add fails)
 	private void linkNeighbours() {
 
 		if (ringNeighbour) {
 
 			for (int i = 1; i < swarm.size() - 1; i++) {
-				swarm.get(i);
-				((ArrayList) null).add((PsoParticle) swarm.get(i - 1));
-				((ArrayList) null).add((PsoParticle) swarm.get(i + 1));
+				PsoParticle p = (PsoParticle) swarm.get(i);
+				p.neighbours.add((PsoParticle) swarm.get(i - 1));
+				p.neighbours.add((PsoParticle) swarm.get(i + 1));
 			}
-			swarm.get(0);
-			((ArrayList) null).add((PsoParticle) swarm.get(1));
-			((ArrayList) null).add((PsoParticle) swarm.get(swarm.size() - 1));
-			swarm.get(swarm.size() - 1);
-			((ArrayList) null).add((PsoParticle) swarm.get(0));
-			((ArrayList) null).add((PsoParticle) swarm.get(swarm.size() - 2));
+			PsoParticle first = (PsoParticle) swarm.get(0);
+			first.neighbours.add((PsoParticle) swarm.get(1));
+			first.neighbours.add((PsoParticle) swarm.get(swarm.size() - 1));
+			PsoParticle last = (PsoParticle) swarm.get(swarm.size() - 1);
+			last.neighbours.add((PsoParticle) swarm.get(0));
+			last.neighbours.add((PsoParticle) swarm.get(swarm.size() - 2));
 
 			return;
 		}
 
 		for (int i = 0; i < swarm.size(); i++) {
-			swarm.get(i);
+			PsoParticle p = (PsoParticle) swarm.get(i);
 			int r;
 			for (int j = 0; j < nRandNeighbour; j++) {
 				do {
@@ -133,7 +139,7 @@ public class PSOEngine {
 					// least two particles. The same neighbour can be drawn twice.
 					r = (int) ((float) Math.random() * swarm.size());
 				} while (r == i);
-				((ArrayList) null).add((PsoParticle) swarm.get(r));
+				p.neighbours.add((PsoParticle) swarm.get(r));
 			}
 		}
 

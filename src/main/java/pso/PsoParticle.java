@@ -3,6 +3,7 @@ package pso;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import anar.Param;
 import unnamed.Sliders;
 
 /**
@@ -10,7 +11,7 @@ import unnamed.Sliders;
  * dimension.
  */
 public class PsoParticle extends Candidate {
-  private ArrayList neighbours;
+  ArrayList neighbours;
   private Candidate best;
   ArrayList speeds;
 
@@ -32,24 +33,63 @@ public class PsoParticle extends Candidate {
   }
 
   private PsoParticle() {
-    super(compilationError("Unresolved compilation problems: \n\tThe method randomPosition(int) from the type PsoParticle refers to the missing type Sliders\n\tThe method randomPosition(int) from the type PsoParticle refers to the missing type Sliders\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tParam cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n"));
+    this(randomPosition(PSOEngine.dim));
   } // default constructor
 
+  /**
+   * Starts at the given position with a random speed; its best is a copy of the position, with
+   * the lowest score.
+   */
   public PsoParticle(Sliders sliders) {
-    super(compilationError("Unresolved compilation problems: \n\tThe method randomPosition(int) from the type PsoParticle refers to the missing type Sliders\n\tThe method randomPosition(int) from the type PsoParticle refers to the missing type Sliders\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tParam cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n"));
+    super((byte) 0);
+    pos = sliders;
+    speeds = randomSpeed(sliders.size());
+    neighbours = new ArrayList();
+    best = record(pos, perform);
   }
 
-  // throws before the superclass constructor runs
-  private static byte compilationError(String message) {
-    throw new Error(message);
-  }
-
+  /**
+   * The new speed is inertia (omega), plus random pulls towards the best this particle knows (c1)
+   * and the swarm's best (c2), plus a random push (c3) when stochastic; it is clamped, and the
+   * position moves by it within [minParVal, maxParVal].
+   */
   public void updateParticle() {
-    throw new Error("Unresolved compilation problems: \n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n");
+    for (int i = 0; i < pos.size(); i++) {
+      float x = pos.get(i).get();
+      float speed = PSOEngine.omega * (Float) speeds.get(i)
+          + PSOEngine.c1 * (float) Math.random() * (best.pos.get(i).get() - x)
+          + PSOEngine.c2 * (float) Math.random() * (PSOEngine.globalBest.pos.get(i).get() - x);
+      if (PSOEngine.stochastic)
+        speed += PSOEngine.c3 * (float) Math.random();
+      speeds.set(i, speed);
+    }
+    clampSpeed();
+    for (int i = 0; i < pos.size(); i++)
+      pos.get(i).set(Math.max(minParVal, Math.min(maxParVal, pos.get(i).get() + (Float) speeds.get(i))));
   }
 
+  /**
+   * Keeps the score; one that beats the particle's best, or the swarm's, replaces it with a copy of
+   * this position.
+   */
   public void updatePerformance(float p) {
-    throw new Error("Unresolved compilation problems: \n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n");
+    perform = p;
+    if (p > best.perform)
+      best = record(pos, p);
+    if (p > PSOEngine.globalBest.perform)
+      PSOEngine.globalBest = record(pos, p);
+  }
+
+  /**
+   * A copy of a position with its score, which later moves leave unchanged.
+   */
+  private static Candidate record(Sliders position, float score) {
+    Candidate c = new Candidate((byte) 0);
+    c.pos = new Sliders();
+    for (int i = 0; i < position.size(); i++)
+      c.pos.add(new Param(position.get(i).get()));
+    c.perform = score;
+    return c;
   }
 
   /**
@@ -59,8 +99,13 @@ public class PsoParticle extends Candidate {
     return p / (float) Math.pow(10.0, m);
   }
 
+  /**
+   * Keeps the swarm's best as large as the search space: when the sketch changes PSOEngine.dim,
+   * the best starts again at 0 in every dimension, with the lowest score.
+   */
   static void updateTopology() {
-    throw new Error("Unresolved compilation problems: \n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n");
+    if (PSOEngine.globalBest.pos.size() != PSOEngine.dim)
+      PSOEngine.globalBest = new Candidate((byte) 0);
   }
 
   /**
@@ -78,12 +123,24 @@ public class PsoParticle extends Candidate {
     }
   }
 
+  /**
+   * Starts the particle again at a random position and speed, forgetting its best.
+   */
   public void shuffle() {
-    throw new Error("Unresolved compilation problems: \n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n");
+    pos = randomPosition(pos.size());
+    speeds = randomSpeed(pos.size());
+    perform = -Float.MAX_VALUE;
+    best = record(pos, perform);
   }
 
+  /**
+   * One Param per dimension, from [minParVal, maxParVal).
+   */
   public static Sliders randomPosition(int dim) {
-    throw new Error("Unresolved compilation problems: \n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tParam cannot be resolved to a type\n");
+    Sliders position = new Sliders();
+    for (int i = 0; i < dim; i++)
+      position.add(new Param((maxParVal - minParVal) * (float) Math.random() + minParVal));
+    return position;
   }
 
   /**
@@ -106,8 +163,13 @@ public class PsoParticle extends Candidate {
     return ((maxPosVal - minPosVal) * (float) Math.random() + minPosVal);
   }
 
+  /**
+   * Lifts the contraction, so speeds may again reach maxSpeedVal, and restarts the step count that
+   * starts it.
+   */
   private static void resetSpeeds() {
-    throw new Error("Unresolved compilation problems: \n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n\tSliders cannot be resolved to a type\n");
+    PSOEngine.contraction = 1;
+    PSOEngine.nStep = 0;
   }
 
   private void clampSpeed() {

@@ -175,8 +175,7 @@ public class RadEngine
 		
 		// Defined radDir
 		sketchDir = ((PApplet) p5Object).sketchPath("");
-		// radDir is static, so each construction prepends the sketch path to the previous value.
-		radDir = sketchDir + (RadEngine.radDir);
+		radDir = sketchDir + radRoot;
 
 		applet = p5Object;
 		this.callbackMethod = Anar.registerMethodInteger(p5Object,
