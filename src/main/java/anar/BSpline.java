@@ -2,7 +2,7 @@ package anar;
 
 /**
  * Points sampled along a uniform cubic B-spline of control points: smoother than CSpline, it runs
- * near them rather than through them.
+ * near the inner points rather than through them, from the first point to the last.
  */
 public class BSpline extends CSpline {
 

@@ -1,8 +1,9 @@
 package anar;
 
 /**
- * Points sampled along a cardinal (Catmull-Rom) spline through control points, following them. The
- * end points stand in for the missing neighbours, so the curve runs from the first to the last.
+ * Points sampled along a cardinal (Catmull-Rom) spline through control points, following them. Past
+ * either end, the end point mirrored through its neighbour stands in, so the curve runs from the
+ * first point to the last.
  */
 public class CSpline extends Pts {
 
@@ -24,8 +25,11 @@ public class CSpline extends Pts {
 			Vertex base() {
 				Vertex sum = new Vertex(0, 0, 0);
 				for (int k = 0; k < 4; k++) {
-					int i = Math.max(0, Math.min(control.numOfPts() - 1, segment - 1 + k));
-					sum = sum.plus(Vertex.multiply(control.pt(i).vertex(), w[k]));
+					int i = segment - 1 + k, j = Math.max(0, Math.min(control.numOfPts() - 1, i));
+					Vertex v = control.pt(j).vertex();
+					if (i != j)
+						v = Vertex.minus(Vertex.multiply(v, 2), control.pt(j == 0 ? 1 : j - 1).vertex());
+					sum = sum.plus(Vertex.multiply(v, w[k]));
 				}
 				return sum;
 			}
