@@ -5,6 +5,8 @@ public class Clock extends ClockFC {
 	protected static final long baseClock = System.currentTimeMillis();
 	protected static long clock;
 	protected static long previousClock;
+	/** The frame of the last sample, apart from ClockFC's frame, which the frame clocks move. */
+	protected static int sampledFrame;
 
 	/**
 	 * Fraction of the current period elapsed since class load, with speed in ms. Speed 1000 after
@@ -26,10 +28,10 @@ public class Clock extends ClockFC {
 	 * Samples the time once per frame, so every call within one frame agrees.
 	 */
 	protected long getClock() {
-		if (lastFrame != Anar.frameCount) {
+		if (sampledFrame != Anar.frameCount) {
 			previousClock = clock;
 			clock = System.currentTimeMillis();
-			lastFrame = Anar.frameCount;
+			sampledFrame = Anar.frameCount;
 		}
 
 		return clock;
