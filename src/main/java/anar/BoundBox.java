@@ -12,7 +12,7 @@ public class BoundBox extends Obj {
 		float[] max = { -Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
 		for (Object o : points) {
 			XYZ p = (XYZ) o;
-			add(p instanceof Pt ? (Pt) p : Anar.Pt(p));
+			add(Pt.pt(p));
 			float[] c = { p.x(), p.y(), p.z() };
 			for (int i = 0; i < 3; i++) {
 				min[i] = Math.min(min[i], c[i]);

@@ -83,7 +83,8 @@ public abstract class Pt extends Parametric implements XYZ {
 		return new PtDER(this, new Scale(pt(v), true));
 	}
 
-	private static Pt pt(XYZ v) {
+	/** A Pt as it is, a Vertex as a point at its place. */
+	static Pt pt(XYZ v) {
 		return v instanceof Pt ? (Pt) v : Anar.Pt(v);
 	}
 }

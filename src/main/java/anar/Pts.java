@@ -40,7 +40,7 @@ public class Pts extends Parametric {
 
 	/** A Pt joins as it is, a Vertex as a point at its place. */
 	public void add(XYZ p) {
-		add(p instanceof Pt ? (Pt) p : Anar.Pt(p));
+		add(Pt.pt(p));
 	}
 
 	public void add(Pts pts) {
