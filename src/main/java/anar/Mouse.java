@@ -1,6 +1,7 @@
 package anar;
 
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 
 import processing.core.PApplet;
 import processing.core.PConstants;
@@ -8,6 +9,7 @@ import processing.core.PConstants;
 public class Mouse implements PConstants {
 	private PApplet applet;
 	int wheelCount = 0;
+	private final WheelListener wheelListener = new WheelListener(this);
 
 	public boolean press = false;
 
@@ -18,9 +20,9 @@ public class Mouse implements PConstants {
 
 	public Mouse(PApplet applet) {
 		this.applet = applet;
-		// Processing then calls the public mouseEvent method for each mouse event.
+		// Processing then calls the public mouseEvent method for each mouse event, the wheel's too,
+		// from whichever component the sketch draws on.
 		applet.registerMouseEvent(this);
-		addWheelListener();
 	}
 
 	public void mouseEvent(MouseEvent event) {
@@ -32,12 +34,11 @@ public class Mouse implements PConstants {
 		case MouseEvent.MOUSE_RELEASED:
 			handleRelease();
 			break;
+
+		case MouseEvent.MOUSE_WHEEL:
+			wheelListener.mouseWheelMoved((MouseWheelEvent) event);
+			break;
 		}
-	}
-
-
-	private void addWheelListener() {
-		applet.addMouseWheelListener(new WheelListener(this));
 	}
 
 

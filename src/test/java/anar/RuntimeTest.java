@@ -89,7 +89,7 @@ public class RuntimeTest {
 
 		queue.postEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, now, 0, 160, 120, 1, false,
 				MouseEvent.BUTTON2));
-		queue.postEvent(new MouseWheelEvent(sketch, MouseEvent.MOUSE_WHEEL, now, 0, 160, 120, 0, false,
+		queue.postEvent(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, now, 0, 160, 120, 0, false,
 				MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 3));
 		PMatrix3D zoomed = nextView(sketch, 60);
 		assertTrue(!Anar.mouse.mouseButtonCENTER);
