@@ -40,9 +40,15 @@ public class EnergyPlus {
 				f.renameTo(new File(url, f.getName()));
 	}
 
+	/** Reads the run's outputName.csv; a run that left none, a failed one, stores nothing. */
 	static void processResults() {
+		File csv = new File(url, outputName + ".csv");
+		if (!csv.exists()) {
+			System.out.println("[E+ SIM]: thread " + runId + " left no output " + csv);
+			return;
+		}
 		ArrayList<String[]> rows = new ArrayList<String[]>();
-		for (String line : TextIO.read(url + File.separator + outputName + ".csv"))
+		for (String line : TextIO.read(csv.getAbsolutePath()))
 			rows.add(line.split(","));
 		results.put(runId, rows);
 	}

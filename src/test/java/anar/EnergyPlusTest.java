@@ -31,13 +31,19 @@ public class EnergyPlusTest {
 		return EnergyPlus.results.get(id).get(1);
 	}
 
-	@Test
-	public void eachRunIsPostProcessedIntoItsOwnFolder() throws Exception {
+	/** A folder with the stand-in and a house of two zones, set as EnergyPlus.directory. */
+	static File house() throws Exception {
 		File dir = Files.createTempDirectory("energyplus").toFile();
 		Files.copy(Paths.get("stubs", "energyPlus.sh"), new File(dir, "energyPlus.sh").toPath());
 		Files.write(new File(dir, "house.idf").toPath(), "Zone,\n  Kitchen;\nZone,\n  Hall;\n".getBytes("UTF-8"));
 		EnergyPlus.directory = dir.getAbsolutePath();
 		EnergyPlus.outputName = "house";
+		return dir;
+	}
+
+	@Test
+	public void eachRunIsPostProcessedIntoItsOwnFolder() throws Exception {
+		File dir = house();
 
 		EnergyPlus.climate = climate(dir, "cold.epw", 10, 12);
 		assertEquals("1800", run("a")[3]);
@@ -48,6 +54,19 @@ public class EnergyPlusTest {
 		assertTrue(new File(dir, "SIM_b/house.csv").exists());
 		assertFalse(new File(dir, "house.csv").exists());
 		assertTrue(new File(dir, "house.idf").exists());
+		assertFalse(EnergyPlus.postProcessingLock);
+	}
+
+	@Test
+	public void aFailedRunLeavesNoResultsAndFreesTheLock() throws Exception {
+		File dir = house();
+		EnergyPlus.climate = new File(dir, "missing.epw").getAbsolutePath();
+		EnergyPlus.simulate("broken");
+		for (int i = 0; i < 300 && !new File(dir, "SIM_broken").exists(); i++)
+			Thread.sleep(100);
+		EnergyPlus.climate = climate(dir, "summer.epw", 25);
+		assertEquals("0", run("summer")[3]);
+		assertFalse(EnergyPlus.results.containsKey("broken"));
 		assertFalse(EnergyPlus.postProcessingLock);
 	}
 }
