@@ -15,7 +15,7 @@ public class EnergyPlus {
 	public static String outputName = "out";
 	public static String climate = "climate.epw";
 	public static String folder = "";
-	public static boolean postProcessingLock = false;
+	public static volatile boolean postProcessingLock = false;
 	public static boolean simulateOnly = false;
 	/** Each run's output table by run id: rows of comma separated fields, the header first. */
 	public static HashMap<String, ArrayList<String[]>> results = new HashMap<String, ArrayList<String[]>>();

@@ -72,36 +72,41 @@ final class Simulation {
 		}
 
 		// If the flag was taken again after the loop ended, the else branch recurses to wait once
-		// more.
-		if (!EnergyPlus.postProcessingLock) {
-
-			EnergyPlus.postProcessingLock = true;
+		// more. Testing and taking the flag is one step, so two threads cannot both take it.
+		if (takeLock()) {
 
 			System.out.println(new StringBuilder("[E+ SIM]: thread ")
 					.append(threadId)
 					.append(" locking for post processing").toString());
 
-			// The folder and URL are static and written by every thread, so they are set only
-			// after taking the lock.
-			EnergyPlus.folder = new StringBuilder("SIM_").append(threadId)
-					.toString();
+			try {
 
-			EnergyPlus.initURL(threadId);
+				// The folder and URL are static and written by every thread, so they are set only
+				// after taking the lock.
+				EnergyPlus.folder = new StringBuilder("SIM_").append(threadId)
+						.toString();
 
-			EnergyPlus.postProcess();
+				EnergyPlus.initURL(threadId);
 
-			// simulateOnly skips result processing but still post processes.
-			if (!EnergyPlus.simulateOnly) {
+				EnergyPlus.postProcess();
 
-				EnergyPlus.processResults();
+				// simulateOnly skips result processing but still post processes.
+				if (!EnergyPlus.simulateOnly) {
+
+					EnergyPlus.processResults();
+
+				}
+
+			} finally {
+
+				System.out.println(new StringBuilder("[E+ SIM]: thread ")
+						.append(threadId).append(" releasing lock").toString());
+
+				// Waiting threads poll this flag; leaving it true keeps them sleeping forever, so
+				// it is released even when post processing throws.
+				EnergyPlus.postProcessingLock = false;
 
 			}
-
-			System.out.println(new StringBuilder("[E+ SIM]: thread ")
-					.append(threadId).append(" releasing lock").toString());
-
-			// Waiting threads poll this flag; leaving it true keeps them sleeping forever.
-			EnergyPlus.postProcessingLock = false;
 
 		}
 
@@ -109,6 +114,13 @@ final class Simulation {
 
 			waitAndPostProcess();
 
+	}
+
+	private static synchronized boolean takeLock() {
+		if (EnergyPlus.postProcessingLock)
+			return false;
+		EnergyPlus.postProcessingLock = true;
+		return true;
 	}
 
 }
