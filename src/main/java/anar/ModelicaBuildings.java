@@ -25,8 +25,8 @@ public class ModelicaBuildings extends Exporter {
     public static ArrayList zones;
 
     /**
-     * Text accumulators filled by addConnection and addFormattedInput and emitted by getFooter.
-     * The code here only ever appends to them.
+     * Text accumulators filled by addConnection and addFormattedInput and emitted by getFooter,
+     * which empties them for the next model.
      */
     private static String extraEquations = "";
     private static String connections = "";
@@ -59,7 +59,7 @@ public class ModelicaBuildings extends Exporter {
         str = "within ;";
         str += "\"ANAR+ Dymola Buildings generated output\"\n";
         str += "\"created from ANAR+ for thermal analysis\"\n";
-        str += "\"                                             http://project.example\n" ;
+        str += "\"                                             http://project.example\"\n" ;
         str += "\"                                             Alex Sample & Sam Example\"\n\n\n";
         // This name must match the one written after "end" in getFooter, or Modelica rejects the
         // model.
@@ -92,8 +92,9 @@ public class ModelicaBuildings extends Exporter {
 
         str += "\n\n";
 
-        str += "end " + outputName +"\n\n";
+        str += "end " + outputName +";\n\n";
         str += "\" end of ANAR+ generated Modelica model definition for Dymola Buildings\"\n";
+        extraEquations = connections = declarations = inputEquations = "";
         return str;
     }
 

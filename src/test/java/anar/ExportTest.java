@@ -112,5 +112,13 @@ public class ExportTest {
 		assertTrue(text.contains("  Real heat;\n"));
 		assertTrue(text.indexOf("connect(room_one_crack.port_b,room_one.ports[1]);") > text.indexOf("equation"));
 		assertTrue(text.indexOf("  heat = 1;\n") > text.indexOf("equation"));
+		assertTrue(text.contains("end " + ModelicaBuildings.outputName + ";\n"));
+		for (String line : text.split("\n"))
+			assertEquals(line, 0, count(line, "\"") % 2);
+
+		ModelicaBuildings.export(new Group(), "empty");
+		String empty = text("empty.mo");
+		assertEquals(0, count(empty, "connect("));
+		assertEquals(0, count(empty, "heat"));
 	}
 }
