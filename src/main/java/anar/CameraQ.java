@@ -204,10 +204,13 @@ public class CameraQ extends Camera {
 		if (normal.length() > epsilon)
 			dragRotation.set(Vertex.dot(dragStart, dragEnd), normal);
 
-		Anar.println(Math.abs(dragRotation.norm() - old_dR.norm()));
+		// Every drag rotation has norm one, so the change is measured on the rotations themselves.
+		Quaternion change = new Quaternion(dragRotation.w - old_dR.w, dragRotation.x - old_dR.x,
+				dragRotation.y - old_dR.y, dragRotation.z - old_dR.z);
+		Anar.println(change.norm());
 
 		// A throw starts only when the drag rotation changed since the last frame.
-		if (Math.abs(dragRotation.norm() - old_dR.norm()) > 0.0000001) {
+		if (change.norm() > 0.0000001) {
 
 			float axisAngle[] = dragRotation.toAxisAngle();
 			Vertex axis = new Vertex(axisAngle[1], axisAngle[2], axisAngle[3]);
@@ -215,7 +218,7 @@ public class CameraQ extends Camera {
 			float angle = 0.01f;
 
 			float w = (float) Math.cos(angle / 2);
-			throwRotation = new Quaternion(w, axis.normalize(1 - w * w));
+			throwRotation = new Quaternion(w, axis.normalize((float) Math.sin(angle / 2)));
 			throwing = true;
 		}
 

@@ -103,11 +103,11 @@ final class Quaternion {
 	static Quaternion fromAxisAngle(float f,
 			Vertex vector) {
 
-		// s is cos(f/2) and l is 1 - s*s, which is sin squared of the half angle. For example, f =
-		// PI gives s = 0 and l = 1.
+		// s is cos(f/2) and l is sin(f/2), so the quaternion has unit length. For example, f = PI
+		// gives s = 0 and l = 1.
 		float s = (float) Math.cos(f / 2.0F);
 
-		float l = 1.0F - s * s;
+		float l = (float) Math.sin(f / 2.0F);
 
 		return new Quaternion(s, vector.normalize(l));
 

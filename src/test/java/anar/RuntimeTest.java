@@ -65,6 +65,13 @@ public class RuntimeTest {
 		return (float) Math.sqrt(m.m00 * m.m00 + m.m10 * m.m10 + m.m20 * m.m20);
 	}
 
+	/** The angle of the turn from one view to the other, both of the same scale. */
+	static float turn(PMatrix3D a, PMatrix3D b) {
+		float trace = a.m00 * b.m00 + a.m10 * b.m10 + a.m20 * b.m20 + a.m01 * b.m01 + a.m11 * b.m11 + a.m21 * b.m21
+				+ a.m02 * b.m02 + a.m12 * b.m12 + a.m22 * b.m22;
+		return (float) Math.acos(Math.min(1, (trace / (scale(a) * scale(b)) - 1) / 2));
+	}
+
 	@Test
 	public void cameraQTurnsAndZoomsInP3D() throws Exception {
 		Assume.assumeFalse("JOGL 2.1.5 has no aarch64 natives", System.getProperty("os.arch").equals("aarch64"));
@@ -94,6 +101,10 @@ public class RuntimeTest {
 		PMatrix3D zoomed = nextView(sketch, 60);
 		assertTrue(!Anar.mouse.mouseButtonCENTER);
 		assertEquals(scale(turned) * 1.5f, scale(zoomed), 0.05f);
+		// the drag threw the view, which goes on turning 0.01 radians a frame
+		int frame = sketch.frameCount;
+		PMatrix3D spun = nextView(sketch, 30);
+		assertEquals(0.01f * (sketch.frameCount - frame), turn(zoomed, spun), 0.03f);
 		sketch.noLoop();
 		sketch.frame.dispose();
 		CameraQ.useCameraQuat = false;
