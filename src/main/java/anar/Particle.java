@@ -203,7 +203,7 @@ final class Particle extends Solution {
 
 			Particle neighbor = (Particle) it.next();
 
-			if (PSO.maximize ? value > neighbor.best.value : value < neighbor.best.value)
+			if (PSO.maximize ? best.value > neighbor.best.value : best.value < neighbor.best.value)
 
 				neighbor.best = best;
 
@@ -243,17 +243,18 @@ final class Particle extends Solution {
 
 		magnitude = (float) Math.sqrt(magnitude);
 
-		// Each component is scaled by contraction/maxSpeedVal. For example, contraction 0.5,
-		// maxSpeedVal 2 and velocity (4, 0) give magnitude 4 > 1, and the velocity becomes (1, 0).
+		// The velocity is scaled down to length contraction*maxSpeedVal. For example, contraction
+		// 0.5, maxSpeedVal 2 and velocity (4, 0) give magnitude 4 > 1, and the velocity becomes
+		// (1, 0).
 		if (magnitude > PSO.contraction * PSO.maxSpeedVal) {
 
 			for (int i = 0; i < velocity.length; i++) {
 
 				float componentVelocity = velocity[i];
 
-				componentVelocity /= PSO.maxSpeedVal;
+				componentVelocity /= magnitude;
 
-				float limitedVelocity = componentVelocity * PSO.contraction;
+				float limitedVelocity = componentVelocity * PSO.contraction * PSO.maxSpeedVal;
 
 				velocity[i] = limitedVelocity;
 

@@ -181,13 +181,13 @@ public class PsoParticle extends Candidate {
     }
     length = (float) Math.sqrt(length);
     // Nothing changes at or below the limit. With speeds (3, 4) the length 5 exceeds 1 * 2, so
-    // each component is divided by 2 and multiplied by 1, giving (1.5, 2).
+    // each component is divided by 5 and multiplied by 1 * 2, giving (1.2, 1.6).
     if (length > PSOEngine.contraction * maxSpeedVal) {
-      // rescale each component by maxSpeedVal and the contraction factor
+      // rescale the vector to the length maxSpeedVal times the contraction factor
       for (int i = 0; i < speeds.size(); i++) {
         float foo = (Float) speeds.get(i);
-        foo /= maxSpeedVal;
-        foo *= PSOEngine.contraction;
+        foo /= length;
+        foo *= PSOEngine.contraction * maxSpeedVal;
         speeds.set(i, foo);
       }
     }

@@ -25,6 +25,13 @@ public class PSOTest {
 		public float pit() {
 			return squaredDistance();
 		}
+
+		ArrayList<float[]> scored = new ArrayList<float[]>();
+
+		public float tracked() {
+			scored.add(new float[] { x.get(), y.get() });
+			return peak();
+		}
 	}
 
 	static void assertConverges(String score) {
@@ -43,6 +50,7 @@ public class PSOTest {
 	@After
 	public void reset() {
 		PSO.maximize = true;
+		PSO.maxSpeedVal = 2;
 	}
 
 	@Test
@@ -54,5 +62,19 @@ public class PSOTest {
 	public void minimises() {
 		PSO.maximize = false;
 		assertConverges("pit");
+	}
+
+	@Test
+	public void particlesMoveNoFasterThanTheLimit() {
+		PSO.maxSpeedVal = 0.01f;
+		Scored sketch = new Scored();
+		PSO pso = new PSO(sketch, "tracked", new ArrayList<Param>(Arrays.asList(sketch.x, sketch.y)), 10);
+		for (int i = 0; i < 4; i++)
+			pso.step();
+		// the first move is the random start velocity; the later ones are limited
+		for (int i = 10; i < 30; i++) {
+			float[] from = sketch.scored.get(i), to = sketch.scored.get(i + 10);
+			assertTrue((float) Math.hypot(to[0] - from[0], to[1] - from[1]) <= 0.01f + 1e-6f);
+		}
 	}
 }

@@ -34,4 +34,24 @@ public class PSOEngineTest {
 		assertTrue(bestDistance() < 1e-3f);
 		assertTrue(PSOEngine.nStep >= 60);
 	}
+
+	@Test
+	public void particlesMoveNoFasterThanTheLimit() {
+		PsoParticle.maxSpeedVal = 0.01f;
+		final java.util.ArrayList<float[]> scored = new java.util.ArrayList<float[]>();
+		final PSOEngine[] engine = new PSOEngine[1];
+		engine[0] = new PSOEngine(2, new Performance() {
+			public void computePerformance(PsoParticle r) {
+				scored.add(new float[] { r.pos.get(0).get(), r.pos.get(1).get() });
+				engine[0].updateCurrParticle(r.pos.get(0).get());
+			}
+		});
+		for (int i = 0; i < 3 * PSOEngine.size; i++)
+			engine[0].computeCurrParticle();
+		PsoParticle.maxSpeedVal = 2;
+		for (int i = 0; i < 2 * PSOEngine.size; i++) {
+			float[] from = scored.get(i), to = scored.get(i + PSOEngine.size);
+			assertTrue((float) Math.hypot(to[0] - from[0], to[1] - from[1]) <= 0.01f + 1e-6f);
+		}
+	}
 }
