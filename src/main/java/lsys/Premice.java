@@ -92,9 +92,12 @@ public class Premice {
         if (!((String)right.parts.get(i)).equals("*"))
           candidateA.add((String)right.parts.get(i));
       }
-      for (int i = 0; i < right.parts.size(); i++) {
-        if (!((String)left.parts.get(i)).equals("*"))
-          candidateB.add((String)left.parts.get(i));
+      // A premise of another length is lined up on the symbol: "A" is the symbol alone, "AB" a
+      // left context and the symbol; parts beyond the context match nothing.
+      int shift = (left.parts.size() - right.parts.size()) / 2;
+      for (int i = Math.max(0, -shift); i < Math.min(right.parts.size(), left.parts.size() - shift); i++) {
+        if (!((String)left.parts.get(i + shift)).equals("*"))
+          candidateB.add((String)left.parts.get(i + shift));
       }
     }
     

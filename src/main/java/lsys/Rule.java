@@ -103,6 +103,8 @@ public class Rule {
       }
       
       if (i + l > str.length()) {
+        // the last token, still pending when the scan runs off the end
+        if (i < str.length()) stringArray.add(str.substring(i));
         break;
       }
     }

@@ -22,4 +22,15 @@ public class GrammarTest {
 		assertEquals(2, g.numOfSymbols());
 		assertEquals("B", g.symbol(1));
 	}
+
+	@Test
+	public void oneSymbolPremisesAndTrailingOperators() {
+		Grammar g = new Grammar("BA+");
+		assertEquals("[B, A+]", g.getSentence().toString());
+		g.addRule("A+", "C-");
+		g.addRule("*B*", "B");
+		g.addRule("BABA", "X");
+		g.step();
+		assertEquals("[B, C-]", g.getSentence().toString());
+	}
 }
