@@ -44,10 +44,9 @@ public class RADLoader {
 				System.out.println("[RADLoader] process line : [" + lineString + "]");
 			if (lineString.equals("") || lineString.charAt(0) == '#') {
 			} else {
-				// Splitting is on single whitespace characters. A leading blank gives an empty
-				// first token, and repeated blanks give extra empty tokens that change the token
-				// count.
-				String[] splitString = lineString.split("\\s");
+				// Splitting is on runs of whitespace. Leading blanks give one empty first token,
+				// which marks a vertex line that continues a face.
+				String[] splitString = lineString.split("\\s+");
 				if (RADLoader.debug) {
 					System.out.println("[RADLoader] split line : ");
 					for (int j = 0; j < splitString.length; j++)

@@ -445,6 +445,10 @@ public class RadEngine
 		} catch (final Exception e) {
 			System.out.println("[RAD]: radiance scene not exported " + e);
 			e.printStackTrace();
+			// a scene exported later on its own keeps its materials
+			Radiance.simExport = false;
+			// run stops here, so no simulation is launched on a missing scene
+			throw new RuntimeException(e);
 		}
 
 		logMessage("[RAD]: output measure points");
@@ -466,6 +470,8 @@ public class RadEngine
 		} catch (final Exception e) {
 			System.out.println("[RAD]: measure file not created " + e);
 			e.printStackTrace();
+			// run stops here, so no simulation is launched on a missing measure file
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -772,10 +778,11 @@ public class RadEngine
 					totalDev += Math.pow(mean - value, 2);
 			}
 
+			// With measureBack, the front and the back each hold half of the triangles.
 			inputFace.setProperty("incidentFrontStd",
-					(float) Math.sqrt(totalDev / size));
+					(float) Math.sqrt(totalDev / (measureBack ? size - size / 2 : size)));
 			inputFace.setProperty("incidentBackStd",
-					(float) Math.sqrt(backDev / size));
+					(float) Math.sqrt(backDev / (measureBack ? size / 2 : size)));
 			Anar.println(totalDev);
 			Anar.println(backDev);
 

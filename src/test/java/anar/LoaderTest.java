@@ -90,8 +90,10 @@ public class LoaderTest {
 	@Test
 	public void radPolygonsShareTheirPoints() throws Exception {
 		Obj obj = RADLoader.loadRAD(write("# scene", "DefaultMaterial polygon a", "0", "0", "12 0 0 0", " 1 0 0",
-				" 1 1 0", " 0 1 0", "", "DefaultMaterial polygon b", "0", "0", "9 1 0 0", " 1 1 0", " 2 0 0"));
-		assertEquals(2, obj.numOfFaces());
+				" 1 1 0", " 0 1 0", "", "DefaultMaterial polygon b", "0", "0", "9 1 0 0", " 1 1 0", " 2 0 0",
+				"DefaultMaterial  polygon c", "0", "0", "9  2 0 0", "\t\t1  1 0", "    1 0 0"));
+		assertEquals(3, obj.numOfFaces());
+		assertSame(obj.face(1).pt(2), obj.face(2).pt(0));
 		assertEquals(5, obj.pts.numOfPts());
 		assertSame(obj.face(0).pt(1), obj.face(1).pt(0));
 		assertSame(obj.face(0).pt(2), obj.face(1).pt(1));
