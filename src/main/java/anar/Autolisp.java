@@ -30,6 +30,9 @@ public class Autolisp  extends Exporter {
 		str += "\n";
 		// The c: prefix lets the user run commandName by typing it at the prompt.
 		str += "(defun c:" + commandName + " ()" + "\n";
+		// saved for the footer, which sets them back
+		str += "(setq old_blipmode (getvar \"blipmode\"))" + "\n";
+		str += "(setq old_cmdecho (getvar \"Cmdecho\"))" + "\n";
 		str += "\n";
 
 		return str;
