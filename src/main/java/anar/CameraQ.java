@@ -160,22 +160,22 @@ public class CameraQ extends Camera {
 		if (p5.keyPressed && p5.key == '2') {
 			// Moves zoom by (mouseY - height/2)/height/6 per frame. With height 600 and mouseY
 			// 450, that is 0.25/6, about 0.042.
-			zoom += ((float) p5.mouseY - p5.height / 2.f) / (float) p5.height / 6f;
+			zoom += (p5.mouseY - p5.height / 2.f) / p5.height / 6f;
 
 		}
 
 		// zoom with the mouse wheel
-		zoom -= (float) Anar.mouse.consumeWheelCount() / 6f;
+		zoom -= Anar.mouse.consumeWheelCount() / 6f;
 
 		// scaling the camera with 2 and mouse drag
 		if (p5.keyPressed && p5.key == '2') {
-			sc.set(sc.get() + ((float) p5.mouseY - p5.height / 2.f) / (float) p5.height / 6f);
+			sc.set(sc.get() + (p5.mouseY - p5.height / 2.f) / p5.height / 6f);
 
 		}
 
 		// changing FOV with 4 and mouse drag
 		if (p5.keyPressed && p5.key == '4') {
-			FOV.set(FOV.get() + ((float) p5.mouseY - p5.height / 2.f) / (float) p5.height / 20f);
+			FOV.set(FOV.get() + (p5.mouseY - p5.height / 2.f) / p5.height / 20f);
 		}
 
 	}

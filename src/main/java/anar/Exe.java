@@ -125,7 +125,7 @@ public class Exe extends Thread {
 
 			if (callbackMethod != null && callback) {
 				// The exit code is passed to a method registered as taking an integer.
-				callbackMethod.invoke(callbackTarget, (int) exitVal);
+				callbackMethod.invoke(callbackTarget, exitVal);
 			}
 
 		} catch (Exception e) {

@@ -55,7 +55,7 @@ public class Extrude extends Obj {
 
 		Af.add(f);
 		// The far cap is flipped so it faces opposite to the starting face.
-		Af.add((Face) C.get(C.size() - 1).flip());
+		Af.add(C.get(C.size() - 1).flip());
 
 		me.addAllFaces(Af);
 
@@ -122,7 +122,7 @@ public class Extrude extends Obj {
 		}
 
 		Af.add(f);
-		Af.add((Face) C.get(C.size() - 1).flip());
+		Af.add(C.get(C.size() - 1).flip());
 
 		addAllFaces(Af);
 	}

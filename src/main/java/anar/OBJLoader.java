@@ -389,7 +389,7 @@ public class OBJLoader{
       if(producePointCloud){  
         // Holds every stored vertex, so with merging enabled duplicates appear only once.
         obj = new BoundBox(vertices);
-        ((BoundBox)obj).tag("point cloud");
+        obj.tag("point cloud");
         if(debug) Anar.println("create point cloud");
       }
       // make points

@@ -23,10 +23,10 @@ public class ObjFacesFromTwoLines extends Obj{
     for (int i = 1; i < objectCount; i++) {
       Face f = new Face();
       // The corner order fixes the face winding.
-      f.add( (Pt) right.ptList.get(i-1));
-      f.add( (Pt) left.ptList.get(i-1));
-      f.add( (Pt) left.ptList.get(i));
-      f.add( (Pt) right.ptList.get(i));
+      f.add( right.ptList.get(i-1));
+      f.add( left.ptList.get(i-1));
+      f.add( left.ptList.get(i));
+      f.add( right.ptList.get(i));
       faces.add(f);
     }
     super.addAllFaces(faces);

@@ -84,7 +84,7 @@ public class Grammar {
         }
       } else {
         // Brackets are copied unchanged so the branch structure survives each step.
-        newSentence.add((String) sentence.get(i));
+        newSentence.add(sentence.get(i));
       }
     }
     

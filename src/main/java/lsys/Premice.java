@@ -33,7 +33,7 @@ public class Premice {
     if (matchPt < 0)
       parts.add("");
     else
-      parts.add((String)al.get(matchPt));
+      parts.add(al.get(matchPt));
       // look left ends
       
       
@@ -43,7 +43,7 @@ public class Premice {
         if (((String)al.get(i)).equals(ignoreList[j]))
           i++;
       }
-    parts.add((String)al.get(i));
+    parts.add(al.get(i));
     sthFound = false;
     
     matchPt = i + 1;
@@ -57,7 +57,7 @@ public class Premice {
     
     // matchPt reaches al.size() only when the scan ran off the end without finding a symbol.
     if (matchPt == al.size()) parts.add("");
-    else parts.add((String)al.get(matchPt));
+    else parts.add(al.get(matchPt));
     // look right ends
   }
   
@@ -77,27 +77,27 @@ public class Premice {
       
       for (int i = 0; i < right.parts.size(); i++) {
         if (((String)right.parts.get(i)).equals("*")) {
-          candidateA.add((String)left.parts.get(i));
+          candidateA.add(left.parts.get(i));
         } else {
-          candidateA.add((String)right.parts.get(i));
+          candidateA.add(right.parts.get(i));
         }
         if (((String)left.parts.get(i)).equals("*")) {
-          candidateB.add((String)right.parts.get(i));
+          candidateB.add(right.parts.get(i));
         } else {
-          candidateB.add((String)left.parts.get(i));
+          candidateB.add(left.parts.get(i));
         }
       }
     } else {
       for (int i = 0; i < right.parts.size(); i++) {
         if (!((String)right.parts.get(i)).equals("*"))
-          candidateA.add((String)right.parts.get(i));
+          candidateA.add(right.parts.get(i));
       }
       // A premise of another length is lined up on the symbol: "A" is the symbol alone, "AB" a
       // left context and the symbol; parts beyond the context match nothing.
       int shift = (left.parts.size() - right.parts.size()) / 2;
       for (int i = Math.max(0, -shift); i < Math.min(right.parts.size(), left.parts.size() - shift); i++) {
         if (!((String)left.parts.get(i + shift)).equals("*"))
-          candidateB.add((String)left.parts.get(i + shift));
+          candidateB.add(left.parts.get(i + shift));
       }
     }
     
@@ -112,24 +112,24 @@ public class Premice {
       
       for (int i = 0; i < left.parts.size(); i++) {
         if (((String)left.parts.get(i)).equals("*")) {
-          candidateA.add((String)right.parts.get(i));
+          candidateA.add(right.parts.get(i));
         } else {
-          candidateA.add((String)left.parts.get(i));
+          candidateA.add(left.parts.get(i));
         }
         if (((String)right.parts.get(i)).equals("*")) {
-          candidateB.add((String)left.parts.get(i));
+          candidateB.add(left.parts.get(i));
         } else {
-          candidateB.add((String)right.parts.get(i));
+          candidateB.add(right.parts.get(i));
         }
       }
     } else {
       for (int i = 0; i < left.parts.size(); i++) {
         if (!((String)left.parts.get(i)).equals("*"))
-          candidateA.add((String)left.parts.get(i));
+          candidateA.add(left.parts.get(i));
       }
       for (int i = 0; i < left.parts.size(); i++) {
         if (!((String)right.parts.get(i)).equals("*"))
-          candidateB.add((String)right.parts.get(i));
+          candidateB.add(right.parts.get(i));
       }
     }
     

@@ -117,15 +117,15 @@ public class PSOEngine {
 
 			for (int i = 1; i < swarm.size() - 1; i++) {
 				PsoParticle p = (PsoParticle) swarm.get(i);
-				p.neighbours.add((PsoParticle) swarm.get(i - 1));
-				p.neighbours.add((PsoParticle) swarm.get(i + 1));
+				p.neighbours.add(swarm.get(i - 1));
+				p.neighbours.add(swarm.get(i + 1));
 			}
 			PsoParticle first = (PsoParticle) swarm.get(0);
-			first.neighbours.add((PsoParticle) swarm.get(1));
-			first.neighbours.add((PsoParticle) swarm.get(swarm.size() - 1));
+			first.neighbours.add(swarm.get(1));
+			first.neighbours.add(swarm.get(swarm.size() - 1));
 			PsoParticle last = (PsoParticle) swarm.get(swarm.size() - 1);
-			last.neighbours.add((PsoParticle) swarm.get(0));
-			last.neighbours.add((PsoParticle) swarm.get(swarm.size() - 2));
+			last.neighbours.add(swarm.get(0));
+			last.neighbours.add(swarm.get(swarm.size() - 2));
 
 			return;
 		}
@@ -139,7 +139,7 @@ public class PSOEngine {
 					// least two particles. The same neighbour can be drawn twice.
 					r = (int) ((float) Math.random() * swarm.size());
 				} while (r == i);
-				p.neighbours.add((PsoParticle) swarm.get(r));
+				p.neighbours.add(swarm.get(r));
 			}
 		}
 

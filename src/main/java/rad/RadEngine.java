@@ -387,7 +387,7 @@ public class RadEngine
 
 				logMessage("[RAD]: measure face " + i + " initialized");
 
-				measurePts.add(buildMeasurePts((Face) outputFace, subdivMax));
+				measurePts.add(buildMeasurePts(outputFace, subdivMax));
 				logMessage("[RAD]: measure face " + i + " subdivided");
 			}
 
@@ -622,7 +622,7 @@ public class RadEngine
 
 				// A face that throws adds nothing to resultsIndex, so later faces read from the
 				// same position and the final count falls short.
-				resultsIndex += storeResults((Face) outputObj.face(i), results,
+				resultsIndex += storeResults(outputObj.face(i), results,
 						resultsIndex);
 			} catch (final Exception e) {
 				System.out
@@ -637,7 +637,7 @@ public class RadEngine
 		for (int i = 0; i < inputObj.numOfLines(); i++) {
 			try {
 
-				resultsIndex += storeResults((Pts) outputObj.line(i), results,
+				resultsIndex += storeResults(outputObj.line(i), results,
 						resultsIndex);
 			} catch (final Exception e) {
 				System.out
