@@ -63,20 +63,15 @@ final class Layer {
 
 		layerNumber = autolisp.commands.length;
 
-		autolisp
-				.addCommand(new StringBuilder("(mlayer \"").append(this.name)
-						.append("\" \"").append(layerNumber).append("\" ")
-						.append("\"").append("continuous").append("\" )")
-						.toString());
+		autolisp.addCommand("(mlayer \"" + this.name + "\" \"" + layerNumber
+				+ "\" \"continuous\" )");
 
 		// commandIndex marks the command just before this layer's mlayer; turnOff compares against
 		// it to choose its command.
 		autolisp.commandIndex = (count - 1);
 
 		// The trailing empty string ends the -layer prompt after Set.
-		autolisp.addCommand(new StringBuilder("(command \"").append("-layer")
-				.append("\" \"").append("Set").append("\" \"").append(name)
-				.append("\"").append(" \"\")").toString());
+		autolisp.addCommand("(command \"-layer\" \"Set\" \"" + name + "\" \"\")");
 
 	}
 
@@ -96,15 +91,10 @@ final class Layer {
 
 		// Repeats the constructor's definition and Set commands, reusing the layer number and
 		// count from creation.
-		autolisp
-				.addCommand(new StringBuilder("(mlayer \"").append(name)
-						.append("\" \"").append(layerNumber).append("\" ")
-						.append("\"").append("continuous").append("\" )")
-						.toString());
+		autolisp.addCommand("(mlayer \"" + name + "\" \"" + layerNumber
+				+ "\" \"continuous\" )");
 		autolisp.commandIndex = (count - 1);
-		autolisp.addCommand(new StringBuilder("(command \"").append("-layer")
-				.append("\" \"").append("Set").append("\" \"").append(name)
-				.append("\"").append(" \"\")").toString());
+		autolisp.addCommand("(command \"-layer\" \"Set\" \"" + name + "\" \"\")");
 
 	}
 
@@ -114,9 +104,7 @@ final class Layer {
 	private void makeCurrent() {
 
 		autolisp.commandIndex = (count - 1);
-		autolisp.addCommand(new StringBuilder("(command \"").append("-layer")
-				.append("\" \"").append("Set").append("\" \"").append(name)
-				.append("\"").append(" \"\")").toString());
+		autolisp.addCommand("(command \"-layer\" \"Set\" \"" + name + "\" \"\")");
 
 	}
 
@@ -131,19 +119,13 @@ final class Layer {
 			// carries an extra Y answer.
 			if (autolisp.commandIndex == count - 1) {
 
-				autolisp.addCommand(Autolisp
-						.buildCommand(new StringBuilder("-layer|").append("OFF")
-								.append("|").append(name).append("|Y|$")
-								.toString()));
+				autolisp.addCommand(Autolisp.buildCommand("-layer|OFF|" + name + "|Y|$"));
 
 			}
 
 			else {
 
-				autolisp.addCommand(Autolisp
-						.buildCommand(new StringBuilder("-layer|").append("OFF")
-								.append("|").append(name).append("|$")
-								.toString()));
+				autolisp.addCommand(Autolisp.buildCommand("-layer|OFF|" + name + "|$"));
 
 			}
 
@@ -159,9 +141,7 @@ final class Layer {
 		// Emits ON only while visible is false; otherwise nothing is added.
 		if (!visible) {
 
-			autolisp.addCommand(Autolisp
-					.buildCommand(new StringBuilder("-layer|").append("ON")
-							.append("|").append(name).append("|$").toString()));
+			autolisp.addCommand(Autolisp.buildCommand("-layer|ON|" + name + "|$"));
 
 		}
 

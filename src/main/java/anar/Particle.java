@@ -59,33 +59,26 @@ final class Particle extends Solution {
 	public final String toString() {
 
 		String result = "\tp  : ";
-		String header = result;
 
 		for (int i = 0; i < values.length; i++) {
 
-			header = new StringBuilder(String.valueOf(header)).append(values[i])
-					.append(" ").toString();
+			result += values[i] + " ";
 
 		}
 
-		header = new StringBuilder(String.valueOf(header)).append("\n")
-				.toString();
+		result += "\n";
 
-		header = new StringBuilder(String.valueOf(header))
-				.append("\ts  : ").toString();
+		result += "\ts  : ";
 
 		for (int i = 0; i < values.length; i++) {
 
-			header = new StringBuilder(String.valueOf(header)).append(velocity[i])
-					.append(" ").toString();
+			result += velocity[i] + " ";
 
 		}
 
-		header = new StringBuilder(String.valueOf(header)).append("\n")
-				.toString();
+		result += "\n";
 
-		result = new StringBuilder(String.valueOf(header))
-				.append("\tscore: ").append(value).append("\n").toString();
+		result += "\tscore: " + value + "\n";
 
 		return result;
 

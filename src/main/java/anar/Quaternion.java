@@ -166,13 +166,7 @@ final class Quaternion {
 
 	public final String toString() {
 
-		String result;
-
-		result = new StringBuilder(String.valueOf(w)).append(" ")
-				.append(x).append(" ").append(y).append(" ").append(z)
-				.toString();
-
-		return result;
+		return w + " " + x + " " + y + " " + z;
 
 	}
 

@@ -19,10 +19,9 @@ final class Simulation {
 		// climate, then the directory.
 		if (PApplet.platform == PConstants.WINDOWS) {
 			System.out.println("[E+ SIM]: windows thread system call");
-			Exe.cute(this, "returnMethod", Exe.path(new StringBuilder(
-					String.valueOf(EnergyPlus.directory))
-					.append(File.separator)
-					.append("energyPlus.bat").toString())
+			Exe.cute(this, "returnMethod", Exe.path(EnergyPlus.directory
+					+ File.separator
+					+ "energyPlus.bat")
 					+ " -s"
 					+ " -f "
 					+ EnergyPlus.outputName
@@ -33,13 +32,13 @@ final class Simulation {
 
 		} else {
 			System.out.println("[E+ SIM]: unix thread system call");
-			Exe.cute(this, "returnMethod", new StringBuilder("bash ")
-					.append(EnergyPlus.directory)
-					.append(File.separator)
-					.append("energyPlus.sh").append(" -s")
-					.append(" -f ").append(EnergyPlus.outputName)
-					.append(" -c ").append(EnergyPlus.climate).append(" ")
-					.append(EnergyPlus.directory).toString());
+			Exe.cute(this, "returnMethod", "bash "
+					+ EnergyPlus.directory
+					+ File.separator
+					+ "energyPlus.sh" + " -s"
+					+ " -f " + EnergyPlus.outputName
+					+ " -c " + EnergyPlus.climate + " "
+					+ EnergyPlus.directory);
 		}
 	}
 
@@ -64,8 +63,7 @@ final class Simulation {
 
 			} catch (Exception ex) {
 
-				System.out.println(new StringBuilder("[E+ SIM]: thread ")
-						.append(threadId).append(" fails to sleep").toString());
+				System.out.println("[E+ SIM]: thread " + threadId + " fails to sleep");
 
 			}
 
@@ -75,16 +73,14 @@ final class Simulation {
 		// more. Testing and taking the flag is one step, so two threads cannot both take it.
 		if (takeLock()) {
 
-			System.out.println(new StringBuilder("[E+ SIM]: thread ")
-					.append(threadId)
-					.append(" locking for post processing").toString());
+			System.out.println("[E+ SIM]: thread " + threadId
+					+ " locking for post processing");
 
 			try {
 
 				// The folder and URL are static and written by every thread, so they are set only
 				// after taking the lock.
-				EnergyPlus.folder = new StringBuilder("SIM_").append(threadId)
-						.toString();
+				EnergyPlus.folder = "SIM_" + threadId;
 
 				EnergyPlus.initURL(threadId);
 
@@ -99,8 +95,7 @@ final class Simulation {
 
 			} finally {
 
-				System.out.println(new StringBuilder("[E+ SIM]: thread ")
-						.append(threadId).append(" releasing lock").toString());
+				System.out.println("[E+ SIM]: thread " + threadId + " releasing lock");
 
 				// Waiting threads poll this flag; leaving it true keeps them sleeping forever, so
 				// it is released even when post processing throws.

@@ -35,9 +35,7 @@ final class StreamGobbler extends Thread {
 			while ((line = br.readLine()) != null)
 
 				if (verbose)
-					Anar.println(new StringBuilder(String.valueOf(prefix))
-							.append("\t((").append(line).append("))")
-							.toString());
+					Anar.println(prefix + "\t((" + line + "))");
 
 		} catch (IOException ioe) {
 
