@@ -256,8 +256,6 @@ public class CameraQ extends Camera {
 	 * length.
 	 */
 	private static Vertex tangentComponent(Vertex w, Vertex v) {
-		Vertex vn = new Vertex(0, 0);
-		vn = null;
 		Vertex wt = Vertex.multiply(v, Vertex.dot(v, w));
 		Vertex out = Vertex.minus(w, wt);
 		out.normalize();

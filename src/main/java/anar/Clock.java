@@ -14,14 +14,12 @@ public class Clock extends ClockFC {
 	 */
 	public float getRatio(float speed) {
 		long c = getClock() - getBaseCount();
-		float r1 = speed != 0 ? ((c % speed) / speed) : 1;
-		return r1;
+		return speed != 0 ? ((c % speed) / speed) : 1;
 	}
 
 	public float getRatioDelta(float speed) {
 		long c = getClock() - previousClock;
-		float r1 = speed != 0 ? ((c % speed) / speed) : 1;
-		return r1;
+		return speed != 0 ? ((c % speed) / speed) : 1;
 	}
 
 	/**

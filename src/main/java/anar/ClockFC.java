@@ -9,14 +9,12 @@ public class ClockFC {
 
 	public float getRatio(float speed) {
 		long val = getClock();
-		float r = speed != 0 ? ((val % speed) / speed) : 1;
-		return r;
+		return speed != 0 ? ((val % speed) / speed) : 1;
 	}
 	
 	public float getRatioDelta(float speed) {
 		// Always one frame per step, so the result is 1/speed when speed > 1.
-		float r = speed != 0 ? ((1 % speed) / speed) : 1;
-		return r;
+		return speed != 0 ? ((1 % speed) / speed) : 1;
 	}
 
 	protected long getClock() {

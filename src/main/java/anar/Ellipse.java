@@ -23,11 +23,10 @@ public class Ellipse extends Face {
 		// Each build replaces the point list.
 		ptList = new ArrayList<Pt>();
 		int nFacePts = sideCount.toInt();
-		float nFacePts_l = nFacePts;
 		for (int i = 0; i < nFacePts; i++) {
 			// Angles start at -π, so the first point is (-width, 0). Width and height act as
 			// semi-axes, and 24 points sit 15 degrees apart.
-			float currAngle = ((float)i / nFacePts_l) * TWO_PI - PI;
+			float currAngle = ((float) i / nFacePts) * TWO_PI - PI;
 			float x_pos = widthParam.get() * (float) Math.cos(currAngle);
 			float y_pos = heightParam.get() * (float) Math.sin(currAngle);
 			this.add(Anar.Pt(x_pos, y_pos, 0));

@@ -9,12 +9,11 @@ import java.util.ArrayList;
 public class Extrude extends Obj {
 
 	public Extrude(Face face, Pts path) {
-		Extrude me = this;
-		me.addParent(face);
-		me.addParent(path);
+		addParent(face);
+		addParent(path);
 
 		Face f = (Face) (parent.get(0));
-		Pts path2 = (Pts) (me.parent.get(1));
+		Pts path2 = (Pts) (parent.get(1));
 
 		ArrayList<Face> Af = new ArrayList<Face>();
 
@@ -57,7 +56,7 @@ public class Extrude extends Obj {
 		// The far cap is flipped so it faces opposite to the starting face.
 		Af.add(C.get(C.size() - 1).flip());
 
-		me.addAllFaces(Af);
+		addAllFaces(Af);
 
 	}
 

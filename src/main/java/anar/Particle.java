@@ -93,24 +93,14 @@ final class Particle extends Solution {
 
 		for (int i = 0; i < values.length; i++) {
 
-			float position = values[i] + velocity[i];
+			values[i] += velocity[i];
 
-			values[i] = position;
-
-			float velocityTerm1 = velocity[i] * PSO.omega;
-
-			float velocityTerm2 = velocityTerm1 + PSO.c1
-					* (float) Math.random()
-					* (best.values[i] - values[i]);
-
-			float velocityTerm3 = velocityTerm2 + PSO.c2
-					* (float) Math.random()
-					* (PSO.globalBest.values[i] - values[i]);
+			velocity[i] = velocity[i] * PSO.omega
+					+ PSO.c1 * (float) Math.random() * (best.values[i] - values[i])
+					+ PSO.c2 * (float) Math.random() * (PSO.globalBest.values[i] - values[i]);
 
 			if (PSO.stochastic)
-				velocityTerm3 += PSO.c3 * (float) Math.random();
-
-			velocity[i] = velocityTerm3;
+				velocity[i] += PSO.c3 * (float) Math.random();
 
 		}
 
@@ -130,9 +120,7 @@ final class Particle extends Solution {
 
 		for (int i = 0; i < values.length; i++) {
 
-			float values = super.values[i];
-
-			if (values > PSO.penaltyLimit || values < 0.0F)
+			if (values[i] > PSO.penaltyLimit || values[i] < 0.0F)
 				penaltyApplicable++;
 
 		}
@@ -148,7 +136,7 @@ final class Particle extends Solution {
 
 	private static float scale(float value, int penaltyApplicable) {
 
-		return value = value / (float) Math.pow(2.0D, penaltyApplicable);
+		return value / (float) Math.pow(2.0D, penaltyApplicable);
 
 	}
 
@@ -181,8 +169,6 @@ final class Particle extends Solution {
 				PSO.globalBest = new Solution(pso, values, value);
 
 		}
-
-		return;
 
 	}
 
@@ -243,13 +229,7 @@ final class Particle extends Solution {
 
 			for (int i = 0; i < velocity.length; i++) {
 
-				float componentVelocity = velocity[i];
-
-				componentVelocity /= magnitude;
-
-				float limitedVelocity = componentVelocity * PSO.contraction * PSO.maxSpeedVal;
-
-				velocity[i] = limitedVelocity;
+				velocity[i] = velocity[i] / magnitude * PSO.contraction * PSO.maxSpeedVal;
 
 			}
 

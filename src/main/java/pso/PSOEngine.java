@@ -142,8 +142,6 @@ public class PSOEngine {
 				p.neighbours.add(swarm.get(r));
 			}
 		}
-
-		return;
 	}
 
 
