@@ -194,8 +194,8 @@ public class CameraQ extends Camera {
 
 		dragEnd = mouseToSphere(p5.mouseX, p5.mouseY);
 
-		Quaternion old_dR = new Quaternion();
-		old_dR.set(dragRotation);
+		Quaternion previousRotation = new Quaternion();
+		previousRotation.set(dragRotation);
 
 		Vertex normal = Vertex.cross(dragStart, dragEnd);
 
@@ -205,8 +205,9 @@ public class CameraQ extends Camera {
 			dragRotation.set(Vertex.dot(dragStart, dragEnd), normal);
 
 		// Every drag rotation has norm one, so the change is measured on the rotations themselves.
-		Quaternion change = new Quaternion(dragRotation.w - old_dR.w, dragRotation.x - old_dR.x,
-				dragRotation.y - old_dR.y, dragRotation.z - old_dR.z);
+		Quaternion change = new Quaternion(dragRotation.w - previousRotation.w,
+				dragRotation.x - previousRotation.x, dragRotation.y - previousRotation.y,
+				dragRotation.z - previousRotation.z);
 		Anar.println(change.norm());
 
 		// A throw starts only when the drag rotation changed since the last frame.

@@ -15,7 +15,7 @@ public class Extrude extends Obj {
 		Face f = (Face) (parent.get(0));
 		Pts path2 = (Pts) (parent.get(1));
 
-		ArrayList<Face> Af = new ArrayList<Face>();
+		ArrayList<Face> faces = new ArrayList<Face>();
 
 		// n path points give n-1 segments. A single point yields no segments, only the two caps.
 		Translate[] dts = new Translate[path2.numOfPts() - 1];
@@ -30,33 +30,33 @@ public class Extrude extends Obj {
 			dts[i] = new Translate(p2);
 		}
 
-		ArrayList<Face> C = new ArrayList<Face>();
-		C.add(f);
+		ArrayList<Face> copies = new ArrayList<Face>();
+		copies.add(f);
 
 		for (int i = 0; i < dts.length; i++) {
 			// Each copy is derived from the previous one, so offsets accumulate along the path.
-			C.add(new Face(C.get(i), dts[i]));
+			copies.add(new Face(copies.get(i), dts[i]));
 		}
 
 		for (int i = 0; i < dts.length; i++) {
 			for (int j = 0; j < f.numOfPts(); j++) {
 				Face nf = new Face();
-				nf.add(C.get(i).pt(j));
+				nf.add(copies.get(i).pt(j));
 				// The modulo wraps the last edge back to point 0, closing the tube.
-				nf.add(C.get(i).pt((j + 1) % f.numOfPts()));
-				nf.add(C.get(i + 1).pt((j + 1) % f.numOfPts()));
-				nf.add(C.get(i + 1).pt((j)));
+				nf.add(copies.get(i).pt((j + 1) % f.numOfPts()));
+				nf.add(copies.get(i + 1).pt((j + 1) % f.numOfPts()));
+				nf.add(copies.get(i + 1).pt((j)));
 				nf.flip();
 
-				Af.add(nf);
+				faces.add(nf);
 			}
 		}
 
-		Af.add(f);
+		faces.add(f);
 		// The far cap is flipped so it faces opposite to the starting face.
-		Af.add(C.get(C.size() - 1).flip());
+		faces.add(copies.get(copies.size() - 1).flip());
 
-		addAllFaces(Af);
+		addAllFaces(faces);
 
 	}
 
@@ -88,7 +88,7 @@ public class Extrude extends Obj {
 		Face f = (Face) (parent.get(0));
 		Pts path2 = (Pts) (parent.get(1));
 
-		ArrayList<Face> Af = new ArrayList<Face>();
+		ArrayList<Face> faces = new ArrayList<Face>();
 
 		Translate[] dts = new Translate[path2.numOfPts() - 1];
 
@@ -100,30 +100,30 @@ public class Extrude extends Obj {
 			dts[i] = new Translate(p2);
 		}
 
-		ArrayList<Face> C = new ArrayList<Face>();
-		C.add(f);
+		ArrayList<Face> copies = new ArrayList<Face>();
+		copies.add(f);
 
 		for (int i = 0; i < dts.length; i++) {
-			C.add(new Face(C.get(i), dts[i]));
+			copies.add(new Face(copies.get(i), dts[i]));
 		}
 
 		for (int i = 0; i < dts.length; i++) {
 			for (int j = 0; j < f.numOfPts(); j++) {
 				Face nf = new Face();
-				nf.add(C.get(i).pt(j));
-				nf.add(C.get(i).pt((j + 1) % f.numOfPts()));
-				nf.add(C.get(i + 1).pt((j + 1) % f.numOfPts()));
-				nf.add(C.get(i + 1).pt((j)));
+				nf.add(copies.get(i).pt(j));
+				nf.add(copies.get(i).pt((j + 1) % f.numOfPts()));
+				nf.add(copies.get(i + 1).pt((j + 1) % f.numOfPts()));
+				nf.add(copies.get(i + 1).pt((j)));
 				nf.flip();
 
-				Af.add(nf);
+				faces.add(nf);
 			}
 		}
 
-		Af.add(f);
-		Af.add(C.get(C.size() - 1).flip());
+		faces.add(f);
+		faces.add(copies.get(copies.size() - 1).flip());
 
-		addAllFaces(Af);
+		addAllFaces(faces);
 	}
 	
 }

@@ -41,21 +41,21 @@ final class Layer {
 	/**
 	 * This creates a layer object, which is needed to host basic meta data.
 	 * 
-	 * @param generatedAutolisp
+	 * @param autolisp
 	 *            the parent autolisp object.
-	 * @param LayerName
+	 * @param layerName
 	 *            the name of this current layer, non numeric layer names
 	 */
-	Layer(Autolisp generatedAutolisp, String LayerName) {
+	Layer(Autolisp autolisp, String layerName) {
 
-		autolisp = generatedAutolisp;
+		this.autolisp = autolisp;
 
 		layerNumber = 1;
 		visible = true;
 
 		count = 0;
 
-		name = LayerName;
+		name = layerName;
 
 		// Both values become the command count before this layer's own commands are added. For
 		// example, 3 existing commands give layer number 3 and commandIndex 2.

@@ -18,9 +18,9 @@ public class ObjFacesFromTwoLines extends Obj{
     Pts left = (Pts) parent.get(1);
     // The shorter line sets the count: n points give n-1 quads, and extra points on the longer
     // line are ignored.
-    int objectCount = Math.min(right.ptList.size(), left.ptList.size());
+    int pointCount = Math.min(right.ptList.size(), left.ptList.size());
     ArrayList faces = new ArrayList();
-    for (int i = 1; i < objectCount; i++) {
+    for (int i = 1; i < pointCount; i++) {
       Face f = new Face();
       // The corner order fixes the face winding.
       f.add( right.ptList.get(i-1));

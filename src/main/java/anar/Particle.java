@@ -11,24 +11,24 @@ final class Particle extends Solution {
 	Solution best;
 	ArrayList neighbors;
 
-	private Particle(PSO generatedPSO) {
+	private Particle(PSO pso) {
 
-		super(generatedPSO);
+		super(pso);
 
-		this.pso = generatedPSO;
+		this.pso = pso;
 
 	}
 
-	Particle(PSO generatedPSO, int dimensions) {
+	Particle(PSO pso, int dimensions) {
 
-		super(generatedPSO, generatedPSO.randomVector(dimensions));
+		super(pso, pso.randomVector(dimensions));
 
-		pso = generatedPSO;
+		this.pso = pso;
 
-		best = new Solution(generatedPSO,
-				generatedPSO.randomVector(dimensions));
+		best = new Solution(pso,
+				pso.randomVector(dimensions));
 
-		float[] initialVelocity = generatedPSO.randomVector(dimensions);
+		float[] initialVelocity = pso.randomVector(dimensions);
 
 		for (int i = 0; i < dimensions; i++) {
 
@@ -42,15 +42,15 @@ final class Particle extends Solution {
 
 	}
 
-	private Particle(PSO generatedPSO, float[] particleSpace) {
+	private Particle(PSO pso, float[] position) {
 
-		super(generatedPSO, particleSpace);
+		super(pso, position);
 
-		pso = generatedPSO;
+		this.pso = pso;
 
-		best = new Solution(generatedPSO, particleSpace);
+		best = new Solution(pso, position);
 
-		velocity = generatedPSO.randomVector(particleSpace.length);
+		velocity = pso.randomVector(position.length);
 
 		neighbors = new ArrayList();
 

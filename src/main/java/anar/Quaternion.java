@@ -20,18 +20,18 @@ final class Quaternion {
 
 	}
 
-	Quaternion(float f, float f1, float f2, float f3) {
+	Quaternion(float w, float x, float y, float z) {
 
-		w = f;
-		x = f1;
-		y = f2;
-		z = f3;
+		this.w = w;
+		this.x = x;
+		this.y = y;
+		this.z = z;
 
 	}
 
-	Quaternion(float f, Vertex vector) {
+	Quaternion(float w, Vertex vector) {
 
-		set(f, vector);
+		set(w, vector);
 
 	}
 
@@ -44,9 +44,9 @@ final class Quaternion {
 
 	}
 
-	final void set(float f, Vertex vector) {
+	final void set(float w, Vertex vector) {
 
-		w = f;
+		this.w = w;
 		x = vector.x;
 		y = vector.y;
 		z = vector.z;
@@ -100,14 +100,14 @@ final class Quaternion {
 
 	}
 
-	static Quaternion fromAxisAngle(float f,
+	static Quaternion fromAxisAngle(float angle,
 			Vertex vector) {
 
-		// s is cos(f/2) and l is sin(f/2), so the quaternion has unit length. For example, f = PI
-		// gives s = 0 and l = 1.
-		float s = (float) Math.cos(f / 2.0F);
+		// s is cos(angle/2) and l is sin(angle/2), so the quaternion has unit length. For example,
+		// angle = PI gives s = 0 and l = 1.
+		float s = (float) Math.cos(angle / 2.0F);
 
-		float l = (float) Math.sin(f / 2.0F);
+		float l = (float) Math.sin(angle / 2.0F);
 
 		return new Quaternion(s, vector.normalize(l));
 
@@ -119,7 +119,7 @@ final class Quaternion {
 	 */
 	final float[] toAxisAngle() {
 
-		float[] quaternion = new float[4];
+		float[] axisAngle = new float[4];
 
 		float l = (float) Math.sqrt(1.0F - w * w);
 
@@ -127,12 +127,12 @@ final class Quaternion {
 		if (l < 1E-005)
 			l = 1.0F;
 
-		quaternion[0] = (float) Math.acos(w) * 2.0F;
-		quaternion[1] = x / l;
-		quaternion[2] = y / l;
-		quaternion[3] = z / l;
+		axisAngle[0] = (float) Math.acos(w) * 2.0F;
+		axisAngle[1] = x / l;
+		axisAngle[2] = y / l;
+		axisAngle[3] = z / l;
 
-		return quaternion;
+		return axisAngle;
 
 	}
 

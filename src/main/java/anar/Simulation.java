@@ -10,7 +10,7 @@ final class Simulation {
 	private EnergyPlus energyPlus;
 	private String threadId;
 
-	Simulation(EnergyPlus generatedEnergyPlus, String id) {
+	Simulation(EnergyPlus energyPlus, String id) {
 
 		threadId = id;
 

@@ -2,26 +2,26 @@ package anar;
 
 class Solution {
 
-	Solution(PSO generatedPSO, float[] particleSpace, float particleScore) {
+	Solution(PSO pso, float[] position, float score) {
 
 		super();
 
 		// Copies the array so later moves of the particle leave this record unchanged.
-		values = new float[particleSpace.length];
+		values = new float[position.length];
 
-		for (int i = 0; i < particleSpace.length; i++) {
-			values[i] = particleSpace[i];
+		for (int i = 0; i < position.length; i++) {
+			values[i] = position[i];
 
 		}
 
-		value = particleScore;
+		value = score;
 
 	}
 	
-	Solution(PSO generatedPSO, float[] particleSpace)
+	Solution(PSO pso, float[] position)
     {
         // Keeps the caller's array itself, without copying.
-        values = particleSpace;
+        values = position;
         value = 0;
     }
 
@@ -30,9 +30,9 @@ class Solution {
 	public float value;
 	public float[] values;
 
-	Solution(PSO generatedPSO) {
+	Solution(PSO pso) {
 
-		values = new float[generatedPSO.variables.size()];
+		values = new float[pso.variables.size()];
 
 	}
 

@@ -66,38 +66,36 @@ public class Premice {
    * position matches if the parts are equal or either one is "*".
    */
   final boolean matchesAt(ArrayList t, int pt) {
-    Premice pc = new Premice(t, pt);
-    
-    Premice right = this, left = pc;
+    Premice rule = this, context = new Premice(t, pt);
     
     ArrayList candidateA = new ArrayList();
     ArrayList candidateB = new ArrayList();
     
-    if (right.parts.size() == left.parts.size()) {
+    if (rule.parts.size() == context.parts.size()) {
       
-      for (int i = 0; i < right.parts.size(); i++) {
-        if (((String)right.parts.get(i)).equals("*")) {
-          candidateA.add(left.parts.get(i));
+      for (int i = 0; i < rule.parts.size(); i++) {
+        if (((String)rule.parts.get(i)).equals("*")) {
+          candidateA.add(context.parts.get(i));
         } else {
-          candidateA.add(right.parts.get(i));
+          candidateA.add(rule.parts.get(i));
         }
-        if (((String)left.parts.get(i)).equals("*")) {
-          candidateB.add(right.parts.get(i));
+        if (((String)context.parts.get(i)).equals("*")) {
+          candidateB.add(rule.parts.get(i));
         } else {
-          candidateB.add(left.parts.get(i));
+          candidateB.add(context.parts.get(i));
         }
       }
     } else {
-      for (int i = 0; i < right.parts.size(); i++) {
-        if (!((String)right.parts.get(i)).equals("*"))
-          candidateA.add(right.parts.get(i));
+      for (int i = 0; i < rule.parts.size(); i++) {
+        if (!((String)rule.parts.get(i)).equals("*"))
+          candidateA.add(rule.parts.get(i));
       }
       // A premise of another length is lined up on the symbol: "A" is the symbol alone, "AB" a
       // left context and the symbol; parts beyond the context match nothing.
-      int shift = (left.parts.size() - right.parts.size()) / 2;
-      for (int i = Math.max(0, -shift); i < Math.min(right.parts.size(), left.parts.size() - shift); i++) {
-        if (!((String)left.parts.get(i + shift)).equals("*"))
-          candidateB.add(left.parts.get(i + shift));
+      int shift = (context.parts.size() - rule.parts.size()) / 2;
+      for (int i = Math.max(0, -shift); i < Math.min(rule.parts.size(), context.parts.size() - shift); i++) {
+        if (!((String)context.parts.get(i + shift)).equals("*"))
+          candidateB.add(context.parts.get(i + shift));
       }
     }
     

@@ -12,26 +12,26 @@ public class Rule {
    */
   public static boolean debug = false;
   
-  Rule(String p, String p1) {
+  Rule(String premiceText, String productionText) {
     // two inputs, one production with probability 1 (i.e. certain)
-    premice = new Premice(p);
+    premice = new Premice(premiceText);
     productions = new ArrayList();
-    productions.add(new Production(p1));
+    productions.add(new Production(productionText));
   }
   
-  Rule(String p, String p1, float inprob) {
+  Rule(String premiceText, String productionText, float inprob) {
     // three inputs: the last one being probability
-    premice = new Premice(p);
+    premice = new Premice(premiceText);
     productions = new ArrayList();
-    productions.add(new Production(p1, inprob));
+    productions.add(new Production(productionText, inprob));
   }
   
   /**
    * Stores cumulative probabilities, so inprobs {0.3, 0.5, 0.2} become 0.3, 0.8, 1.0. inprobs
    * needs at least as many entries as productions.
    */
-  Rule(String p, String productions[], float inprobs[]) {
-    premice = new Premice(p);
+  Rule(String premiceText, String productions[], float inprobs[]) {
+    premice = new Premice(premiceText);
     this.productions = new ArrayList();
     float totalProb = 0;
     for (int i = 0; i < productions.length; i++) {

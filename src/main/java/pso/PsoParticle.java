@@ -185,10 +185,10 @@ public class PsoParticle extends Candidate {
     if (length > PSOEngine.contraction * maxSpeedVal) {
       // rescale the vector to the length maxSpeedVal times the contraction factor
       for (int i = 0; i < speeds.size(); i++) {
-        float foo = (Float) speeds.get(i);
-        foo /= length;
-        foo *= PSOEngine.contraction * maxSpeedVal;
-        speeds.set(i, foo);
+        float component = (Float) speeds.get(i);
+        component /= length;
+        component *= PSOEngine.contraction * maxSpeedVal;
+        speeds.set(i, component);
       }
     }
   }
