@@ -18,10 +18,6 @@ public class OBJLoader{
    */
   private int curveDegree = 2;
   private int curveType = 0; // 0 = cardinal; 1 = bspline 
-  /**
-   * Used as 0 and 1 throughout the index arithmetic below; any other value shifts every index.
-   */
-  private static int zeroConst = 0, oneConst = 1;
   public static boolean debug = false;
   /**
    * Static, so shared by every loader in the program.
@@ -86,7 +82,7 @@ public class OBJLoader{
             Obj o = new Obj();
             o.tag(((String)content.get(i)).substring(1));
             // Once any group exists, every later object goes into the last group, not into main.
-            if(main.numOfGroup()>zeroConst) main.groupEnd().add(o);
+            if(main.numOfGroup()>0) main.groupEnd().add(o);
             else main.add(o);
           } 
           
@@ -155,9 +151,9 @@ public class OBJLoader{
                 for(int j=0; j<moreIndices.length; j++) Anar.print(moreIndices[j]+" ");     
                 Anar.println();
               }
-              String[] temp = new String[indices.length-oneConst+moreIndices.length-oneConst];
-              for(int j=zeroConst; j<indices.length-oneConst; j++)temp[j] = indices[j];
-              for(int j=zeroConst; j<moreIndices.length-oneConst; j++) temp[j+indices.length-oneConst] = moreIndices[j+oneConst];
+              String[] temp = new String[indices.length-1+moreIndices.length-1];
+              for(int j=0; j<indices.length-1; j++)temp[j] = indices[j];
+              for(int j=0; j<moreIndices.length-1; j++) temp[j+indices.length-1] = moreIndices[j+1];
               indices = temp;
               index++;
               if(debug){
@@ -166,7 +162,7 @@ public class OBJLoader{
                 Anar.println();
               }
             }
-            for (int j=oneConst; j<indices.length; j++) {
+            for (int j=1; j<indices.length; j++) {
               if(debug) Anar.println(">"+indices[j]+"<"+vertices.size());
               // Keeps only the vertex part of a reference: "11/3/1" and "11//1" both become "11".
               if(indices[j].contains("//")) indices[j] = indices[j].split("//")[0];
@@ -176,18 +172,18 @@ public class OBJLoader{
                 // Negative references are relative to the v lines read so far: -1 maps to
                 // vertexIndices.size()-1, the last one, and -2 to the one before. Positive 1 maps
                 // to entry 0.
-                if(indices[j].charAt(0)=='-') f.add( (XYZ)vertices.get((Integer)vertexIndices.get(vertexIndices.size()-1-(int)Math.abs(Float.parseFloat(indices[j])+oneConst))) ); 
-                else f.add( (XYZ)vertices.get((Integer)vertexIndices.get((int)Math.abs(Float.parseFloat(indices[j])-oneConst))) );
+                if(indices[j].charAt(0)=='-') f.add( (XYZ)vertices.get((Integer)vertexIndices.get(vertexIndices.size()-1-(int)Math.abs(Float.parseFloat(indices[j])+1))) ); 
+                else f.add( (XYZ)vertices.get((Integer)vertexIndices.get((int)Math.abs(Float.parseFloat(indices[j])-1))) );
               } // the list indexes count from 1 instead of from zero
             }
             // The element goes into the last object of the last group, else the last group, else
             // the last top-level object, else main itself.
-            if(main.numOfGroup()>zeroConst){
-              if(main.groupEnd().numOfObj()>zeroConst) main.groupEnd().objEnd().add(f);
+            if(main.numOfGroup()>0){
+              if(main.groupEnd().numOfObj()>0) main.groupEnd().objEnd().add(f);
               else main.groupEnd().add(f);
             }
             else{
-              if(main.numOfObj()>zeroConst) main.objEnd().add(f);
+              if(main.numOfObj()>0) main.objEnd().add(f);
               else main.add(f);
             }
           } 
@@ -212,9 +208,9 @@ public class OBJLoader{
                 for(int j=0; j<moreIndices.length; j++) Anar.print(moreIndices[j]+" ");     
                 Anar.println();
               }
-              String[] temp = new String[indices.length-oneConst+moreIndices.length-oneConst];
-              for(int j=zeroConst; j<indices.length-oneConst; j++)temp[j] = indices[j];
-              for(int j=zeroConst; j<moreIndices.length-oneConst; j++) temp[j+indices.length-oneConst] = moreIndices[j+oneConst];
+              String[] temp = new String[indices.length-1+moreIndices.length-1];
+              for(int j=0; j<indices.length-1; j++)temp[j] = indices[j];
+              for(int j=0; j<moreIndices.length-1; j++) temp[j+indices.length-1] = moreIndices[j+1];
               indices = temp;
               index++;
               if(debug){
@@ -223,22 +219,22 @@ public class OBJLoader{
                 Anar.println();
               }
             }
-            for (int j=oneConst; j<indices.length; j++) {
+            for (int j=1; j<indices.length; j++) {
               if(debug) Anar.println(">"+indices[j]+"<"+vertices.size());
               if(indices[j].contains("//")) indices[j] = indices[j].split("//")[0];
               if(indices[j].contains("/")) indices[j] = indices[j].split("/")[0];
               if(debug) Anar.println(">"+indices[j]+"<"+vertices.size());
               if(!indices[j].contains("\\")){
-                if(indices[j].charAt(0)=='-') l.add( (XYZ)vertices.get((Integer)vertexIndices.get(vertexIndices.size()-1-(int)Math.abs(Float.parseFloat(indices[j])+oneConst))) ); 
-                else l.add( (XYZ)vertices.get((Integer)vertexIndices.get((int)Math.abs(Float.parseFloat(indices[j])-oneConst))) );
+                if(indices[j].charAt(0)=='-') l.add( (XYZ)vertices.get((Integer)vertexIndices.get(vertexIndices.size()-1-(int)Math.abs(Float.parseFloat(indices[j])+1))) ); 
+                else l.add( (XYZ)vertices.get((Integer)vertexIndices.get((int)Math.abs(Float.parseFloat(indices[j])-1))) );
               } // the list indexes count from 1 instead of from zero
             }
-            if(main.numOfGroup()>zeroConst){
-              if(main.groupEnd().numOfObj()>zeroConst) main.groupEnd().objEnd().add(l);
+            if(main.numOfGroup()>0){
+              if(main.groupEnd().numOfObj()>0) main.groupEnd().objEnd().add(l);
               else main.groupEnd().add(l);
             }
             else{
-              if(main.numOfObj()>zeroConst) main.objEnd().add(l);
+              if(main.numOfObj()>0) main.objEnd().add(l);
               else main.add(l);
             }
           } 
@@ -261,9 +257,9 @@ public class OBJLoader{
                 for(int j=0; j<moreIndices.length; j++) Anar.print(moreIndices[j]+" ");     
                 Anar.println();
               }
-              String[] temp = new String[indices.length-oneConst+moreIndices.length-oneConst];
-              for(int j=zeroConst; j<indices.length-oneConst; j++)temp[j] = indices[j];
-              for(int j=zeroConst; j<moreIndices.length-oneConst; j++) temp[j+indices.length-oneConst] = moreIndices[j+oneConst];
+              String[] temp = new String[indices.length-1+moreIndices.length-1];
+              for(int j=0; j<indices.length-1; j++)temp[j] = indices[j];
+              for(int j=0; j<moreIndices.length-1; j++) temp[j+indices.length-1] = moreIndices[j+1];
               indices = temp;
               index++;
               if(debug){
@@ -272,19 +268,19 @@ public class OBJLoader{
                 Anar.println();
               }
             }
-            for (int j=oneConst; j<indices.length; j++) {
+            for (int j=1; j<indices.length; j++) {
               if(debug) Anar.println(">"+indices[j]+"<"+vertices.size());
               if(indices[j].contains("//")) indices[j] = indices[j].split("//")[0];
               if(indices[j].contains("/")) indices[j] = indices[j].split("/")[0];
               if(debug) Anar.println(">"+indices[j]+"<"+vertices.size());
               if(!indices[j].contains("\\")){
-                if(indices[j].charAt(0)=='-') p.add( (XYZ)vertices.get((Integer)vertexIndices.get(vertexIndices.size()-1-(int)Math.abs(Float.parseFloat(indices[j])+oneConst))) ); 
-                else p.add( (XYZ)vertices.get((Integer)vertexIndices.get((int)Math.abs(Float.parseFloat(indices[j])-oneConst))) );
+                if(indices[j].charAt(0)=='-') p.add( (XYZ)vertices.get((Integer)vertexIndices.get(vertexIndices.size()-1-(int)Math.abs(Float.parseFloat(indices[j])+1))) ); 
+                else p.add( (XYZ)vertices.get((Integer)vertexIndices.get((int)Math.abs(Float.parseFloat(indices[j])-1))) );
               } // the list indexes count from 1 instead of from zero
             }
             // Point entries are added one by one as single points, not as one Pts.
-            if(main.numOfGroup()>zeroConst){
-              if(main.groupEnd().numOfObj()>zeroConst){
+            if(main.numOfGroup()>0){
+              if(main.groupEnd().numOfObj()>0){
                 for(int j=0; j<p.numOfPts(); j++) main.groupEnd().objEnd().add(p.pt(j));
               }
               else{
@@ -292,7 +288,7 @@ public class OBJLoader{
               }
             }
             else{
-              if(main.numOfObj()>zeroConst){
+              if(main.numOfObj()>0){
                 for(int j=0; j<p.numOfPts(); j++) main.objEnd().add(p.pt(j));
               }
               else{
@@ -338,9 +334,9 @@ public class OBJLoader{
                 for(int j=0; j<moreIndices.length; j++) Anar.print(moreIndices[j]+" ");     
                 Anar.println();
               }
-              String[] temp = new String[indices.length-oneConst+moreIndices.length-oneConst];
-              for(int j=0; j<indices.length-oneConst; j++) temp[j] = indices[j];
-              for(int j=0; j<moreIndices.length-oneConst; j++) temp[j+indices.length-1] = moreIndices[j+oneConst];
+              String[] temp = new String[indices.length-1+moreIndices.length-1];
+              for(int j=0; j<indices.length-1; j++) temp[j] = indices[j];
+              for(int j=0; j<moreIndices.length-1; j++) temp[j+indices.length-1] = moreIndices[j+1];
               indices = temp;
               index++;
               if(debug){
@@ -355,25 +351,25 @@ public class OBJLoader{
               if(debug) Anar.println(">"+indices[j]+"<"+vertexIndices.size());
               if(!indices[j].contains("\\")){
                 if(indices[j].charAt(0)=='-') {
-                  int index2 = (vertexIndices.size() -1 - (int)Math.abs(Float.parseFloat(indices[j])+oneConst)); 
+                  int index2 = (vertexIndices.size() -1 - (int)Math.abs(Float.parseFloat(indices[j])+1)); 
                   if(debug) Anar.println("-->"+vertexIndices.get(index2)+"<--"+vertices.size());
                   lineCurv.add((XYZ)vertices.get((Integer)vertexIndices.get(index2))); 
                 }
                 else {
-                  int index2 = (int)Math.abs( Float.parseFloat(indices[j])-oneConst ); 
+                  int index2 = (int)Math.abs( Float.parseFloat(indices[j])-1 ); 
                   if(debug) Anar.println("-->"+vertexIndices.get(index2)+"<--"+vertices.size());
                   lineCurv.add((XYZ)vertices.get((Integer)vertexIndices.get(index2)));
                 }
               }
             }
-            if(main.numOfGroup()>zeroConst){
+            if(main.numOfGroup()>0){
               // makeCurve reads the curve type and degree in force when this line is reached, so
               // cstype and deg must come before the curv line.
-              if(main.groupEnd().numOfObj()>zeroConst) main.groupEnd().objEnd().add(makeCurve(lineCurv));
+              if(main.groupEnd().numOfObj()>0) main.groupEnd().objEnd().add(makeCurve(lineCurv));
               else main.groupEnd().add(makeCurve(lineCurv));
             }
             else{
-              if(main.numOfObj()>zeroConst) main.objEnd().add(makeCurve(lineCurv));
+              if(main.numOfObj()>0) main.objEnd().add(makeCurve(lineCurv));
               else main.add(makeCurve(lineCurv));
             }
           } 
@@ -382,7 +378,7 @@ public class OBJLoader{
     } // for all content
     
     // create a object for all recorded points but only if no points are included in any other object
-    if(main.numOfObj()==zeroConst && main.numOfGroup()==zeroConst){
+    if(main.numOfObj()==0 && main.numOfGroup()==0){
       if(debug) Anar.println("create obj for all recorded points");
       Obj obj = null;
       // make collision cloud
