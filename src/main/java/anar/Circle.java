@@ -114,7 +114,7 @@ public class Circle extends Face {
 		ptList = new ArrayList<Pt>();
 
 		// With 24 sides the step is 2π/24, which is 15 degrees.
-		angleStep.set(2 * PI / (int) nSides.get());
+		angleStep.set(TWO_PI / (int) nSides.get());
 		Pt pt = new PtABS(); // 1st point
 		pt.y(radius);
 		add(pt);

@@ -170,8 +170,8 @@ public class RadEngine
 		// get name of main code applet
 		name = p5Object.getClass().getSimpleName();
 
-		// defines operating system, platform 1 is Windows
-		if (PApplet.platform == 1) osLinux = false;
+		// defines operating system
+		if (PApplet.platform == PApplet.WINDOWS) osLinux = false;
 		
 		// Defined radDir
 		sketchDir = ((PApplet) p5Object).sketchPath("");
