@@ -124,7 +124,7 @@ final class Quaternion {
 		float l = (float) Math.sqrt(1.0F - w * w);
 
 		// Near zero rotation the axis divisor is close to 0, so 1 is used to avoid dividing by it.
-		if (l < 1E-005)
+		if (l < 1E-5)
 			l = 1.0F;
 
 		axisAngle[0] = (float) Math.acos(w) * 2.0F;

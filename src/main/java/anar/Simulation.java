@@ -55,7 +55,7 @@ final class Simulation {
 		System.out.println("[E+ SIM]: threaded simulation returned");
 
 		// Polls once a second while another thread holds the shared static flag.
-		while (EnergyPlus.postProcessingLock == true) {
+		while (EnergyPlus.postProcessingLock) {
 
 			try {
 

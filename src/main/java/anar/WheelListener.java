@@ -20,7 +20,7 @@ final class WheelListener implements MouseWheelListener {
 		// Negated, so turning the wheel away from the user raises wheelCount.
 		if (notches != 0)
 
-			mouse.wheelCount += -notches;
+			mouse.wheelCount -= notches;
 
 	}
 
