@@ -12,18 +12,10 @@ public class Candidate {
  public Sliders pos;
  public float perform;
 
- Candidate(byte dummy) {
-  this();
- }
-
- private Candidate(char dummy) {
-  this();
- }
-
  /**
   * A position at 0 in every dimension of the engine, with the lowest score.
   */
- private Candidate() {
+ Candidate() {
   pos = new Sliders();
   for (int i = 0; i < PSOEngine.dim; i++)
    pos.add(new Param(0));

@@ -14,7 +14,7 @@ public class PSOEngine {
 	public static int dim;
 	public static int nStep=0; // step counter
 	public int currParticle;
-	public static Candidate globalBest = new Candidate((byte) 0); // the best of best
+	public static Candidate globalBest = new Candidate(); // the best of best
 	private static Performance performance;
 	private static boolean initialised = false;
 
@@ -51,7 +51,7 @@ public class PSOEngine {
 		swarm = new ArrayList();
 		currParticle = 0;
 		nStep = 0;
-		globalBest = new Candidate((byte) 0);
+		globalBest = new Candidate();
 		for (int i = 0; i < size; i++)
 			add(new PsoParticle(PsoParticle.randomPosition(dim)));
 		linkNeighbours();

@@ -28,10 +28,6 @@ public class PsoParticle extends Candidate {
   public static float maxSpeedVal = 2; // highest speed velocity vector can have
                                          // along one dimension
 
-  PsoParticle(byte dummy) {
-    super((byte) 0);
-  }
-
   private PsoParticle() {
     this(randomPosition(PSOEngine.dim));
   } // default constructor
@@ -41,7 +37,7 @@ public class PsoParticle extends Candidate {
    * the lowest score.
    */
   public PsoParticle(Sliders sliders) {
-    super((byte) 0);
+    super();
     pos = sliders;
     speeds = randomSpeed(sliders.size());
     neighbours = new ArrayList();
@@ -84,7 +80,7 @@ public class PsoParticle extends Candidate {
    * A copy of a position with its score, which later moves leave unchanged.
    */
   private static Candidate record(Sliders position, float score) {
-    Candidate c = new Candidate((byte) 0);
+    Candidate c = new Candidate();
     c.pos = new Sliders();
     for (int i = 0; i < position.size(); i++)
       c.pos.add(new Param(position.get(i).get()));
@@ -105,7 +101,7 @@ public class PsoParticle extends Candidate {
    */
   static void updateTopology() {
     if (PSOEngine.globalBest.pos.size() != PSOEngine.dim)
-      PSOEngine.globalBest = new Candidate((byte) 0);
+      PSOEngine.globalBest = new Candidate();
   }
 
   /**
