@@ -25,8 +25,7 @@ public class PsoParticle extends Candidate {
    * clampSpeed compares the Euclidean length of the whole speed vector with this value times
    * PSOEngine.contraction.
    */
-  public static float maxSpeedVal = 2; // highest speed velocity vector can have
-                                         // along one dimension
+  public static float maxSpeedVal = 2; // highest length the speed vector can have
 
   private PsoParticle() {
     this(randomPosition(PSOEngine.dim));
